@@ -152,7 +152,7 @@ public class GraficoD extends Activity{
 			mySimpleXYPlot.addSeries(series2, barFormatter1);
 			mySimpleXYPlot.addSeries(series3, barFormatter2);
 			
-	        BarRenderer renderer = mySimpleXYPlot.getRenderer(BarRenderer.class);
+	        BarRenderer renderer = (BarRenderer) mySimpleXYPlot.getRenderer(BarRenderer.class);
 	        renderer.setBarRenderStyle(BarRenderer.BarRenderStyle.SIDE_BY_SIDE);
 	        renderer.setBarWidth(AnchoDePantalla/2);
 
