@@ -1,0 +1,83 @@
+package com.example.ucoprecyd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.ServidorPresupuesto;
+
+/** Steps the screen tests share: the server replacement, the app's start, waiting, the next screen. */
+final class Pantallas {
+
+	private Pantallas() {
+	}
+
+	/** Starts the server replacement once for the whole test run; a failed start fails the test. */
+	static void servidor() throws Exception {
+		if (System.getProperty("servidor.presupuesto") == null) {
+			ServidorPresupuesto.arrancar("stubs/datos.csv");
+			System.setProperty("servidor.presupuesto", "arrancado");
+		}
+	}
+
+	/** Login, started as the launcher starts the app. */
+	static Login inicio() {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.example.ucoprecyd");
+		assertEquals(Login.class.getName(), launch.getComponent().getClassName());
+		return Robolectric.buildActivity(Login.class, launch).setup().get();
+	}
+
+	/** Types the user and password on Login, taps Blogin and waits for its answer. */
+	static Login entra(String usuario, String password) {
+		Login login = inicio();
+		((EditText) login.findViewById(R.id.edusuario)).setText(usuario);
+		((EditText) login.findViewById(R.id.edpassword)).setText(password);
+		login.findViewById(R.id.Blogin).performClick();
+		espera(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+		return login;
+	}
+
+	/** Runs the main looper until the screen shows its result, the background task's answer. */
+	static void espera(BooleanSupplier hecho) {
+		long limite = System.currentTimeMillis() + 20000;
+		while (!hecho.getAsBoolean()) {
+			if (System.currentTimeMillis() > limite) {
+				throw new AssertionError("the screen showed no result in time");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The list with the given id, once the screen has filled it. */
+	static ListView lista(Activity pantalla, int id) {
+		espera(() -> pantalla.findViewById(id) != null && ((ListView) pantalla.findViewById(id)).getAdapter() != null);
+		return pantalla.findViewById(id);
+	}
+
+	/** Starts the screen that the given one asked for, with the intent it asked with. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T siguiente(Activity pantalla) throws ClassNotFoundException {
+		Intent intent = shadowOf(pantalla).getNextStartedActivity();
+		assertNotNull("no screen was started", intent);
+		Class<T> clase = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(clase, intent).setup().get();
+	}
+}
