@@ -136,7 +136,7 @@ public class Lista extends Activity {
 			public void onItemClick(AdapterView<?> parent, View v, int posicion,
 					long id) {
 				ListAdapter la = (ListAdapter) parent.getAdapter();
-				String sSubCadena = la.getItem(posicion).toString().substring(la.getItem(posicion).toString().indexOf("txt=") + 4, la.getItem(posicion).toString().indexOf("flag=") - 2);
+				String sSubCadena = ((HashMap<String, String>) la.getItem(posicion)).get("txt");
 
 				if(sSubCadena.equals("Resultados del 30%")) MiFlag = "30";
 				else if(sSubCadena.equals("Resultados del 70%")) MiFlag = "70";

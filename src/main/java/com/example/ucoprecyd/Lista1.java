@@ -336,9 +336,9 @@ public class Lista1 extends Activity {
 		          public void onItemClick(AdapterView<?> parent, View v, int posicion, long id) {
 
 		        	  ListAdapter la = (ListAdapter) parent.getAdapter();
-		        	  // Amount and label are cut out of the row map's toString() text
-		        	  String dinero = la.getItem(posicion).toString().substring(5,6);
-		        	  String variable = la.getItem(posicion).toString().substring(la.getItem(posicion).toString().indexOf("txt=")+4,la.getItem(posicion).toString().indexOf("flag=")-2);
+		        	  // Amount's first digit and label, read from the row's map
+		        	  String dinero = ((HashMap<String, String>) la.getItem(posicion)).get("cur").substring(0,1);
+		        	  String variable = ((HashMap<String, String>) la.getItem(posicion)).get("txt");
 		        	  
 		        	  if (flagc.equals("30"))
 		        	  {

@@ -45,6 +45,7 @@ final class Pantallas {
 		Login login = inicio();
 		((EditText) login.findViewById(R.id.edusuario)).setText(usuario);
 		((EditText) login.findViewById(R.id.edpassword)).setText(password);
+		ShadowToast.reset();
 		login.findViewById(R.id.Blogin).performClick();
 		espera(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
 		return login;
