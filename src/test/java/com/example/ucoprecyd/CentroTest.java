@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYSeries;
 
-import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,33 +59,14 @@ public class CentroTest {
 		return lista2;
 	}
 
-	@SuppressWarnings("unchecked")
-	static String fila(ListView lista, int posicion, String clave) {
-		return ((Map<String, String>) lista.getAdapter().getItem(posicion)).get(clave);
-	}
-
-	static String titulo(Activity pantalla) {
-		return ((TextView) pantalla.findViewById(R.id.textviewtitulos)).getText().toString();
-	}
-
-	/** The chart's series, by title, once the screen has drawn them. */
-	static Map<String, XYSeries> series(Activity grafico) {
-		Pantallas.espera(() -> grafico.findViewById(R.id.mySimpleXYPlot) != null);
-		Map<String, XYSeries> series = new TreeMap<>();
-		for (XYSeries s : ((XYPlot) grafico.findViewById(R.id.mySimpleXYPlot)).getSeriesSet()) {
-			series.put(s.getTitle(), s);
-		}
-		return series;
-	}
-
 	@Test
 	public void listaShowsTheTotals() throws Exception {
 		Lista lista = lista();
 		ListView filas = lista.findViewById(R.id.listview);
-		assertEquals("Resultados Totales", titulo(lista));
-		assertEquals("Resultados del 30%", fila(filas, 0, "txt"));
-		assertEquals("101974,99€", fila(filas, 0, "cur"));
-		assertEquals("105744,77€", fila(filas, 1, "cur"));
+		assertEquals("Resultados Totales", Pantallas.titulo(lista));
+		assertEquals("Resultados del 30%", Pantallas.fila(filas, 0, "txt"));
+		assertEquals("101974,99€", Pantallas.fila(filas, 0, "cur"));
+		assertEquals("105744,77€", Pantallas.fila(filas, 1, "cur"));
 		assertEquals("Resultados del 100%\n207719,76€",
 				((TextView) lista.findViewById(R.id.textviewtitulo)).getText().toString());
 	}
@@ -96,31 +75,31 @@ public class CentroTest {
 	public void seventyRowOpensItsTenIndicators() throws Exception {
 		Lista1 lista1 = lista1(1);
 		assertEquals("70", lista1.getIntent().getStringExtra("flag"));
-		assertEquals("Indicadores del 70%", titulo(lista1));
+		assertEquals("Indicadores del 70%", Pantallas.titulo(lista1));
 		ListView filas = lista1.findViewById(R.id.listview);
 		assertEquals(10, filas.getAdapter().getCount());
-		assertEquals("Mantenimiento fijo", fila(filas, 0, "txt"));
-		assertEquals("10337,7€", fila(filas, 0, "cur"));
+		assertEquals("Mantenimiento fijo", Pantallas.fila(filas, 0, "txt"));
+		assertEquals("10337,7€", Pantallas.fila(filas, 0, "cur"));
 	}
 
 	@Test
 	public void indicatorOpensItsDetail() throws Exception {
 		Lista2 lista2 = lista2();
 		assertEquals("cp", lista2.getIntent().getStringExtra("flag"));
-		assertEquals("Cumplimiento de plazos", titulo(lista2));
+		assertEquals("Cumplimiento de plazos", Pantallas.titulo(lista2));
 		assertEquals("PAOE\nSI cumple\n\nHorario de Clases\nSI cumple\n\nCalendario Exámenes\nNO cumple\n\n"
 				+ "Oferta Opt. y LE\nSI cumple\n\nRemisión de Facturas\nSI cumple\n\nImporte Concedido\n17894,8€\n\n"
 				+ "Porcentaje Concedido\n88,73%\n\nImporte Total del Indicador\n20168,69€",
-				fila(lista2.findViewById(R.id.listview2), 0, "employees"));
+				Pantallas.fila(lista2.findViewById(R.id.listview2), 0, "employees"));
 	}
 
 	@Test
 	public void zeroIndicatorHasNoArrowAndOpensNothing() throws Exception {
 		Lista1 lista1 = lista1(0);
 		ListView filas = lista1.findViewById(R.id.listview);
-		assertEquals("Plan Estratégico", fila(filas, 7, "txt"));
-		assertEquals("0€", fila(filas, 7, "cur"));
-		assertEquals("", fila(filas, 7, "flag"));
+		assertEquals("Plan Estratégico", Pantallas.fila(filas, 7, "txt"));
+		assertEquals("0€", Pantallas.fila(filas, 7, "cur"));
+		assertEquals("", Pantallas.fila(filas, 7, "flag"));
 		shadowOf(filas).performItemClick(7);
 		assertNull(shadowOf(lista1).getNextStartedActivity());
 	}
@@ -129,7 +108,7 @@ public class CentroTest {
 	public void graficoShowsThreeYearsOfTotals() throws Exception {
 		Lista lista = lista();
 		lista.findViewById(R.id.Grafico).performClick();
-		Map<String, XYSeries> series = series(Pantallas.siguiente(lista));
+		Map<String, XYSeries> series = Pantallas.series(Pantallas.siguiente(lista));
 		assertEquals("[2022, 2023, 2024]", series.keySet().toString());
 		assertEquals(101974.99, series.get("2024").getY(0).doubleValue(), 0.001);
 		assertEquals(207719.76, series.get("2024").getY(2).doubleValue(), 0.001);
@@ -140,7 +119,7 @@ public class CentroTest {
 		Lista2 lista2 = lista2();
 		shadowOf(lista2).clickMenuItem(R.id.menu_grafico);
 		Activity grafico = Pantallas.siguiente(lista2);
-		Map<String, XYSeries> series = series(grafico);
+		Map<String, XYSeries> series = Pantallas.series(grafico);
 		assertEquals("[2022, 2023, 2024]", series.keySet().toString());
 		assertEquals(20674.84, series.get("2022").getY(0).doubleValue(), 0.001);
 		assertEquals("Cumplimiento de Plazos", ((XYPlot) grafico.findViewById(R.id.mySimpleXYPlot))
@@ -152,8 +131,8 @@ public class CentroTest {
 		Lista2 lista2 = lista2();
 		shadowOf(lista2).clickMenuItem(R.id.menu_estad);
 		EstadisC estadis = Pantallas.siguiente(lista2);
-		String texto = fila(Pantallas.lista(estadis, R.id.listview2), 0, "employees");
-		assertEquals("Cumplimiento de plazos", titulo(estadis));
+		String texto = Pantallas.fila(Pantallas.lista(estadis, R.id.listview2), 0, "employees");
+		assertEquals("Cumplimiento de plazos", Pantallas.titulo(estadis));
 		assertTrue(texto, texto.startsWith("Valor Obtenido\n17894,8\n\nValor Máximo\n17894,8\n\nValor Mínimo\n2273,89\n\n"));
 		assertTrue(texto, texto.endsWith("Normalización Z\n1\n\n"));
 	}
@@ -163,7 +142,7 @@ public class CentroTest {
 		Lista2 lista2 = lista2();
 		shadowOf(lista2).clickMenuItem(R.id.menu_save);
 		Definiciones definiciones = Pantallas.siguiente(lista2);
-		assertTrue(titulo(definiciones).contains("Cumplimiento de plazos"));
+		assertTrue(Pantallas.titulo(definiciones).contains("Cumplimiento de plazos"));
 		String html = shadowOf((WebView) definiciones.findViewById(R.id.WebView)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.startsWith("<html><body") && html.contains("cp.JPG"));
 	}
@@ -174,10 +153,10 @@ public class CentroTest {
 		Lista2 gdv = lista2(1, 9);
 		assertEquals("gdv", gdv.getIntent().getStringExtra("flag"));
 		assertEquals("Número de Estudiantes\n1151\n\nImporte Concedido\n15660,47€\n\nPorcentaje Concedido\n41,57%\n\n"
-				+ "Importe Total del Indicador\n37672,63€", fila(gdv.findViewById(R.id.listview2), 0, "employees"));
+				+ "Importe Total del Indicador\n37672,63€", Pantallas.fila(gdv.findViewById(R.id.listview2), 0, "employees"));
 		// 30%: no students in internships (estpra 0) means compulsory internships
 		Lista2 pee = lista2(0, 4);
-		String texto = fila(pee.findViewById(R.id.listview2), 0, "employees");
+		String texto = Pantallas.fila(pee.findViewById(R.id.listview2), 0, "employees");
 		assertTrue(texto, texto.startsWith("Estudiantes Centro Curso 2022-2023\n312\n\n"
 				+ "Estudiantes Práct. Curso 2022-2023\nPrácticas Obligatorias\n\n"));
 	}

@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.androidplot.xy.XYPlot;
+import com.androidplot.xy.XYSeries;
+
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -80,5 +86,24 @@ final class Pantallas {
 		assertNotNull("no screen was started", intent);
 		Class<T> clase = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(clase, intent).setup().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	static String fila(ListView lista, int posicion, String clave) {
+		return ((Map<String, String>) lista.getAdapter().getItem(posicion)).get(clave);
+	}
+
+	static String titulo(Activity pantalla) {
+		return ((TextView) pantalla.findViewById(R.id.textviewtitulos)).getText().toString();
+	}
+
+	/** The chart's series, by title, once the screen has drawn them. */
+	static Map<String, XYSeries> series(Activity grafico) {
+		espera(() -> grafico.findViewById(R.id.mySimpleXYPlot) != null);
+		Map<String, XYSeries> series = new TreeMap<>();
+		for (XYSeries s : ((XYPlot) grafico.findViewById(R.id.mySimpleXYPlot)).getSeriesSet()) {
+			series.put(s.getTitle(), s);
+		}
+		return series;
 	}
 }
