@@ -192,13 +192,10 @@ public class Listad extends Activity {
                   	//A todo el elemento de la lista le añadimos el evento onClick
                   	public void onItemClick(AdapterView<?> parent, View view, int posicion, long id)
                   	{ 
-                  		//Sobre la lista en la posición que se pulse se obtiene el adaptador para ese elemento y se guarda en un string
+                  		//Sobre la lista en la posición que se pulse se obtiene el adaptador para ese elemento
                   		ListAdapter la = (ListAdapter) parent.getAdapter();
-                  		//dentro de la cadena se recorre hasta que se encuentra el "txt" que sirve para el titulo 
-                  		//de la columna 1 y sumándole 4 nos situamos en el valor a mostrar.
-                  		//Se obtiene hasta que se encuentra el flag, menos 2 para asegurarnos que no obtenemos ninguno de esos símbolos  ==> {""}
-                  		String sSubCadena = la.getItem(posicion).toString();	//obtenemos el elemento de la lista en la posición determinada
-                  		sSubCadena = sSubCadena.substring(sSubCadena.indexOf("txt=") + 4, sSubCadena.indexOf("flag=") - 2);
+                  		//el "txt" del mapa de la fila es el titulo de la columna 1
+                  		String sSubCadena = ((HashMap<String, String>) la.getItem(posicion)).get("txt");	//obtenemos el elemento de la lista en la posición determinada
                   		
                   		if (sSubCadena.equals("Resultados del 30%"))
                   			MiFlag = "30";

@@ -325,8 +325,8 @@ public class Listad1 extends Activity {
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		             public void onItemClick (AdapterView<?> parent,View v, int posicion, long id) {
 		             ListAdapter la = (ListAdapter) parent.getAdapter(); 
-		             String dinero=(la.getItem(posicion).toString()).substring(5,6); //Extrae el primer dígito del importe
-		             String variable=(la.getItem(posicion).toString()).substring(la.getItem(posicion).toString().indexOf("txt=")+4,la.getItem(posicion).toString().indexOf("flag=")-2); //Extrae el nombre de indicador
+		             String dinero=((HashMap<String, String>) la.getItem(posicion)).get("cur").substring(0,1); //Extrae el primer dígito del importe
+		             String variable=((HashMap<String, String>) la.getItem(posicion)).get("txt"); //Extrae el nombre de indicador
 		             
 		             if (flagc.equals("30")) 
 		             {

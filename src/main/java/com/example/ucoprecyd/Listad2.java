@@ -394,7 +394,7 @@ public class Listad2 extends Activity {
 					Double tfg = jsonChildNode.optDouble("tfg");
 					Double tfm = jsonChildNode.optDouble("tfm");
 					Double por = (pfc+tfg+tfm)/pdi;
-					Double imp = jsonChildNode.optDouble("imp");
+					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Nº de direcciones de PFC" + "\n" + formateador.format(pfc).toString().replace('.', ',') + "\n\nNº de direcciones de TFG" + "\n" + formateador.format(tfg).toString().replace('.', ',') + "\n\nNº de direcciones de TFM" + "\n" + formateador.format(tfm).toString().replace('.', ',') + "\n\nNº de PDI por Dpto Dic-" + (ano-1) + "\n" + pdi + "\n\nPorcentaje Total" + "\n" + formateador.format(por).toString().replace('.', ',') + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
 					employeeList.add(createEmployee("employees", outPut));
 				}
