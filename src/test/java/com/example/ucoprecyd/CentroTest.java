@@ -33,17 +33,11 @@ public class CentroTest {
 	}
 
 	private static Lista lista() throws Exception {
-		Lista lista = Pantallas.siguiente(Pantallas.entra("centro1", "clave1"));
-		Pantallas.lista(lista, R.id.listview);
-		return lista;
+		return Pantallas.unidad("centro1", "clave1");
 	}
 
-	private static Lista1 lista1(int fila) throws Exception {
-		Lista lista = lista();
-		shadowOf((ListView) lista.findViewById(R.id.listview)).performItemClick(fila);
-		Lista1 lista1 = Pantallas.siguiente(lista);
-		Pantallas.lista(lista1, R.id.listview);
-		return lista1;
+	private static Lista1 lista1(int parte) throws Exception {
+		return Pantallas.toca(lista(), parte, R.id.listview);
 	}
 
 	/** Lista2 for Cumplimiento de plazos, the first indicator of the 30%. */
@@ -52,11 +46,7 @@ public class CentroTest {
 	}
 
 	private static Lista2 lista2(int parte, int indicador) throws Exception {
-		Lista1 lista1 = lista1(parte);
-		shadowOf((ListView) lista1.findViewById(R.id.listview)).performItemClick(indicador);
-		Lista2 lista2 = Pantallas.siguiente(lista1);
-		Pantallas.lista(lista2, R.id.listview2);
-		return lista2;
+		return Pantallas.toca(lista1(parte), indicador, R.id.listview2);
 	}
 
 	@Test

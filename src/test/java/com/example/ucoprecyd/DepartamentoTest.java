@@ -34,25 +34,15 @@ public class DepartamentoTest {
 	}
 
 	private static Listad listad() throws Exception {
-		Listad listad = Pantallas.siguiente(Pantallas.entra("depto1", "clave11"));
-		Pantallas.lista(listad, R.id.listview);
-		return listad;
+		return Pantallas.unidad("depto1", "clave11");
 	}
 
 	private static Listad1 listad1(int parte) throws Exception {
-		Listad listad = listad();
-		shadowOf((ListView) listad.findViewById(R.id.listview)).performItemClick(parte);
-		Listad1 listad1 = Pantallas.siguiente(listad);
-		Pantallas.lista(listad1, R.id.listview);
-		return listad1;
+		return Pantallas.toca(listad(), parte, R.id.listview);
 	}
 
 	private static Listad2 listad2(int parte, int indicador) throws Exception {
-		Listad1 listad1 = listad1(parte);
-		shadowOf((ListView) listad1.findViewById(R.id.listview)).performItemClick(indicador);
-		Listad2 listad2 = Pantallas.siguiente(listad1);
-		Pantallas.lista(listad2, R.id.listview2);
-		return listad2;
+		return Pantallas.toca(listad1(parte), indicador, R.id.listview2);
 	}
 
 	private static String estadisticas(int parte, int indicador) throws Exception {

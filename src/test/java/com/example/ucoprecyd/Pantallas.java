@@ -57,6 +57,21 @@ final class Pantallas {
 		return login;
 	}
 
+	/** The first screen after a user's login, once it has filled its list. */
+	static <T extends Activity> T unidad(String usuario, String password) throws ClassNotFoundException {
+		T pantalla = siguiente(entra(usuario, password));
+		lista(pantalla, R.id.listview);
+		return pantalla;
+	}
+
+	/** Taps a row of the screen's list; returns the screen it opens, once that one has filled the given list. */
+	static <T extends Activity> T toca(Activity pantalla, int fila, int listaSiguiente) throws ClassNotFoundException {
+		shadowOf((ListView) pantalla.findViewById(R.id.listview)).performItemClick(fila);
+		T siguiente = siguiente(pantalla);
+		lista(siguiente, listaSiguiente);
+		return siguiente;
+	}
+
 	/** Runs the main looper until the screen shows its result, the background task's answer. */
 	static void espera(BooleanSupplier hecho) {
 		long limite = System.currentTimeMillis() + 20000;
