@@ -141,7 +141,7 @@ public class ServidorPresupuesto {
 				break;
 			default: // ListaGC.php, ListaGD.php
 				for (int ano : anos) {
-					if (importes.containsKey(id + "|" + ano + "|" + flag)) {
+					if (fila(id, ano, flag) != null) {
 						registros.add("{" + campo("importe", numero(importe(id, ano, flag))) + "," + campo("ano", String.valueOf(ano)) + "}");
 					}
 				}
@@ -159,8 +159,12 @@ public class ServidorPresupuesto {
 		return null;
 	}
 
+	String[] fila(String id, int ano, String codigo) {
+		return importes.get(id + "|" + ano + "|" + codigo);
+	}
+
 	double importe(String id, int ano, String codigo) {
-		String[] fila = importes.get(id + "|" + ano + "|" + codigo);
+		String[] fila = fila(id, ano, codigo);
 		return fila == null ? 0 : Double.parseDouble(fila[4]);
 	}
 
@@ -181,13 +185,13 @@ public class ServidorPresupuesto {
 
 	// The indicator's own fields, its amount, and how it stands among the units of the same kind
 	String detalle(String id, String tipo, int ano, String codigo) {
-		String[] fila = importes.get(id + "|" + ano + "|" + codigo);
+		String[] fila = fila(id, ano, codigo);
 		if (fila == null) {
 			return null;
 		}
 		List<Double> valores = new ArrayList<>();
 		for (String[] u : unidades) {
-			if (u[2].equals(tipo) && importes.containsKey(u[1] + "|" + ano + "|" + codigo)) {
+			if (u[2].equals(tipo) && fila(u[1], ano, codigo) != null) {
 				valores.add(importe(u[1], ano, codigo));
 			}
 		}
@@ -201,7 +205,7 @@ public class ServidorPresupuesto {
 		for (double v : valores) {
 			varianza += (v - media) * (v - media) / valores.size();
 		}
-		double importe = Double.parseDouble(fila[4]);
+		double importe = importe(id, ano, codigo);
 		StringBuilder r = new StringBuilder("{");
 		boolean mediaPropia = false;
 		for (int i = 5; i < fila.length; i++) {
