@@ -173,14 +173,14 @@ public class ServidorPresupuesto {
 		for (String codigo : codigos) {
 			suma += importe(id, ano, codigo);
 		}
-		return suma;
+		return centimos(suma);
 	}
 
 	String totales(String id, String tipo, int ano, boolean conAno) {
 		double treinta = suma(id, ano, PARTES.get(tipo + "30"));
 		double setenta = suma(id, ano, PARTES.get(tipo + "70"));
 		return "{" + campo("treinta", numero(treinta)) + "," + campo("setenta", numero(setenta)) + ","
-				+ campo("cien", numero(treinta + setenta)) + (conAno ? "," + campo("ano", String.valueOf(ano)) : "") + "}";
+				+ campo("cien", numero(centimos(treinta + setenta))) + (conAno ? "," + campo("ano", String.valueOf(ano)) : "") + "}";
 	}
 
 	// The indicator's own fields, its amount, and how it stands among the units of the same kind
@@ -201,6 +201,7 @@ public class ServidorPresupuesto {
 			maximo = Math.max(maximo, v);
 			minimo = Math.min(minimo, v);
 		}
+		total = centimos(total);
 		double media = total / valores.size(), varianza = 0;
 		for (double v : valores) {
 			varianza += (v - media) * (v - media) / valores.size();
@@ -225,6 +226,11 @@ public class ServidorPresupuesto {
 
 	static String campo(String nombre, String valor) {
 		return "\"" + nombre + "\":" + valor;
+	}
+
+	// Amounts are money: a sum of them is rounded to cents
+	static double centimos(double valor) {
+		return Math.round(valor * 100) / 100.0;
 	}
 
 	static String numero(double valor) {
