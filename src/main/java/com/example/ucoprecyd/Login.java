@@ -109,7 +109,7 @@ public class Login extends Activity {
 				e.printStackTrace();
 			}
 
-			if (logstatus == 0) {
+			if (logstatus <= 0) {
 				return false;
 			} else {
 				return true;

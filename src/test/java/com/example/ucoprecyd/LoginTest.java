@@ -75,4 +75,13 @@ public class LoginTest {
 		assertEquals(ERROR, ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
+
+	@Test
+	public void answerWithoutStatusIsRefused() throws Exception {
+		Pantallas.averiado("[{\"error\":\"sin conexion con la base de datos\"}]", 0, () -> {
+			Login login = Pantallas.entra("centro1", "clave1");
+			assertEquals(ERROR, ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(login).getNextStartedActivity());
+		});
+	}
 }

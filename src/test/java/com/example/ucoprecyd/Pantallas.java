@@ -2,6 +2,7 @@ package com.example.ucoprecyd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,15 @@ import android.widget.ListView;
 import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYSeries;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
@@ -32,9 +42,69 @@ final class Pantallas {
 
 	/** Starts the server replacement once for the whole test run; a failed start fails the test. */
 	static void servidor() throws Exception {
-		if (System.getProperty("servidor.presupuesto") == null) {
-			ServidorPresupuesto.arrancar("stubs/datos.csv");
-			System.setProperty("servidor.presupuesto", "arrancado");
+		if (System.getProperties().get("servidor.presupuesto") == null) {
+			System.getProperties().put("servidor.presupuesto", ServidorPresupuesto.arrancar("stubs/datos.csv"));
+		}
+	}
+
+	/**
+	 * Runs the steps with the server replacement stopped and, on its port, a server that answers every
+	 * request with the given body, announcing {@code faltan} bytes more than it sends before it hangs up;
+	 * with no body nothing answers. Then starts the replacement again.
+	 */
+	static void averiado(String cuerpo, int faltan, Runnable pasos) throws Exception {
+		((HttpServer) System.getProperties().remove("servidor.presupuesto")).stop(0);
+		ServerSocket averiado = new ServerSocket();
+		Thread atiende = new Thread(() -> {
+			while (true) {
+				try (Socket s = averiado.accept()) {
+					BufferedReader peticion = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+					long longitud = 0;
+					for (String linea; !(linea = peticion.readLine()).isEmpty();) {
+						if (linea.toLowerCase().startsWith("content-length:")) {
+							longitud = Long.parseLong(linea.substring(15).trim());
+						}
+					}
+					peticion.skip(longitud);
+					byte[] bytes = cuerpo.getBytes(StandardCharsets.UTF_8);
+					s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + (bytes.length + faltan) + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+					s.getOutputStream().write(bytes);
+				} catch (IOException e) {
+					return;
+				}
+			}
+		});
+		if (cuerpo != null) {
+			averiado.setReuseAddress(true);
+			averiado.bind(new InetSocketAddress("127.0.0.1", 80));
+			atiende.start();
+		}
+		try {
+			pasos.run();
+		} finally {
+			// the port is free again only once the thread blocked in accept has let go of it
+			averiado.close();
+			atiende.join();
+			servidor();
+		}
+	}
+
+	/**
+	 * Starts the screen with the given intent once for each failure of the server: none there, an
+	 * answer without the list of records, an answer cut off while it is read. Each time the screen must
+	 * show an error.
+	 */
+	static void averias(Class<? extends Activity> pantalla, Intent intent) throws Exception {
+		Object[][] averias = { { null, 0 }, { "{\"error\":\"sin datos\"}", 0 }, { "{\"usuarios\":[", 20 } };
+		for (Object[] averia : averias) {
+			String cuerpo = (String) averia[0];
+			averiado(cuerpo, (Integer) averia[1], () -> {
+				ShadowToast.reset();
+				Robolectric.buildActivity(pantalla, intent).setup();
+				espera(() -> ShadowToast.getLatestToast() != null);
+				assertTrue(pantalla.getSimpleName() + ", " + cuerpo + ": " + ShadowToast.getTextOfLatestToast(),
+						ShadowToast.getTextOfLatestToast().startsWith("Error"));
+			});
 		}
 	}
 
