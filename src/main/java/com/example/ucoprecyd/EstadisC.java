@@ -77,14 +77,15 @@ public class EstadisC extends Activity{
 			List<Map<String, String>> datList = new ArrayList<Map<String, String>>();
 			DecimalFormat formateador = new DecimalFormat("#.##");
 		
-			// Sin respuesta del servidor no hay nada que mostrar
+			// Sin respuesta del servidor no hay nada que mostrar, salvo el error
 			if (jsonResult == null) {
+				Toast.makeText(getApplicationContext(),"Error1: sin respuesta del servidor", Toast.LENGTH_SHORT).show();
 				return;
 			}
 				
 			try {
-					JSONObject jsonResponse = new JSONObject(jsonResult);
-					JSONArray jsonMainNode = jsonResponse.optJSONArray("usuarios");
+					JSONObject jsonResponse = new JSONObject(jsonResult != null ? jsonResult : "");
+					JSONArray jsonMainNode = jsonResponse.getJSONArray("usuarios");
 				
 						if (flagc.equals("gdv")) {
 							String Titulos=new String("Gestión Dirección Variable");
@@ -554,7 +555,11 @@ public class EstadisC extends Activity{
 							  }
 							 }
 						 catch (IOException e) {
-							 Toast.makeText(getApplicationContext(),"Error..." + e.toString(), Toast.LENGTH_LONG).show();	
+							 runOnUiThread(new Runnable() {
+								 public void run() {
+									 Toast.makeText(getApplicationContext(),"Error..." + e.toString(), Toast.LENGTH_LONG).show();	
+								 }
+							 });
 						 }
 							 return answer;
 					 }

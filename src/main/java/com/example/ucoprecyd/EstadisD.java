@@ -82,8 +82,8 @@ public class EstadisD extends Activity {
 		try {
 
 			// Extract the Array from the Json object
-			JSONArray jsonMainNode = new JSONObject(jsonResult)
-					.optJSONArray("usuarios");
+			JSONArray jsonMainNode = new JSONObject(jsonResult != null ? jsonResult : "")
+					.getJSONArray("usuarios");
 			// Each branch shows the stats of one indicator; "normal" is the z-score of the obtained value
 			if 	(flagc.equals("af"))
 			{
@@ -496,8 +496,12 @@ public class EstadisD extends Activity {
 			}
 
 			catch (IOException e) {
-				Toast.makeText(getApplicationContext(),
-						"Error..." + e.toString(), Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(),
+								"Error..." + e.toString(), Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 			return answer;
 		}

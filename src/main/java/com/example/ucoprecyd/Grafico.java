@@ -96,7 +96,7 @@ public class Grafico extends Activity {
 	    		 double ymax;
 	    		 // sin respuesta del servidor se trata como JSON vacio
 	    		 JSONObject jsonResponse = new JSONObject(jsonResult != null ? jsonResult : "");
-	    		 JSONArray jsonMainNode = jsonResponse.optJSONArray("usuarios");
+	    		 JSONArray jsonMainNode = jsonResponse.getJSONArray("usuarios");
 	    	
 	    		 // With no response, or fewer than three entries in "usuarios", a JSONException is
 	    		 // thrown and the catch below shows a toast instead of a chart.
@@ -301,8 +301,12 @@ public class Grafico extends Activity {
 	                }
 	            }
 	            catch (IOException e) {
-	                Toast.makeText(getApplicationContext(),
-	                        "Error..." + e.toString(), Toast.LENGTH_LONG).show();
+	                runOnUiThread(new Runnable() {
+	                    public void run() {
+	                        Toast.makeText(getApplicationContext(),
+	                                "Error..." + e.toString(), Toast.LENGTH_LONG).show();
+	                    }
+	                });
 	            }
 	            return answer;
 	        }

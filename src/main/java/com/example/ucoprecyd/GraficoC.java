@@ -92,7 +92,7 @@ public class GraficoC extends Activity {
 	    		 double ymax;
 	    		 // sin respuesta del servidor se trata como JSON vacio
 	    		 JSONObject jsonResponse = new JSONObject(jsonResult != null ? jsonResult : "");
-	    		 JSONArray jsonMainNode = jsonResponse.optJSONArray("usuarios");
+	    		 JSONArray jsonMainNode = jsonResponse.getJSONArray("usuarios");
 	    	
 	    		 // A missing response or fewer than three "usuarios" entries throws a
 	    		 // JSONException. The catch below turns it into a toast and nothing is drawn.
@@ -325,8 +325,12 @@ public class GraficoC extends Activity {
 	                }
 	            }
 	            catch (IOException e) {
-	                Toast.makeText(getApplicationContext(),
-	                        "Error..." + e.toString(), Toast.LENGTH_LONG).show();
+	                runOnUiThread(new Runnable() {
+	                    public void run() {
+	                        Toast.makeText(getApplicationContext(),
+	                                "Error..." + e.toString(), Toast.LENGTH_LONG).show();
+	                    }
+	                });
 	            }
 	            return answer;
 	        }

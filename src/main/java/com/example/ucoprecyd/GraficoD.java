@@ -84,8 +84,8 @@ public class GraficoD extends Activity{
 		DecimalFormat formateador = new DecimalFormat("#.##");
 
 		try {
-			JSONObject jsonResponse = new JSONObject(jsonResult);
-			JSONArray jsonMainNode = jsonResponse.optJSONArray("usuarios");
+			JSONObject jsonResponse = new JSONObject(jsonResult != null ? jsonResult : "");
+			JSONArray jsonMainNode = jsonResponse.getJSONArray("usuarios");
 			JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
 			JSONObject jsonChildNode1 = jsonMainNode.getJSONObject(1);
 			JSONObject jsonChildNode2 = jsonMainNode.getJSONObject(2);
@@ -266,8 +266,12 @@ public class GraficoD extends Activity{
 					answer.append(rLine);
 				}
 			} catch (IOException e) {
-				Toast.makeText(getApplicationContext(), "Error..." + e.toString(),
-						Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(), "Error..." + e.toString(),
+								Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 			return answer;
 		}

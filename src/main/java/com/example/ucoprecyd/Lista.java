@@ -79,8 +79,8 @@ public class Lista extends Activity {
 
 
 		try {
-			JSONObject jsonResponse = new JSONObject(jsonResult);
-			JSONArray jsonMainNode = jsonResponse.optJSONArray("usuarios");
+			JSONObject jsonResponse = new JSONObject(jsonResult != null ? jsonResult : "");
+			JSONArray jsonMainNode = jsonResponse.getJSONArray("usuarios");
 
 			String Titulos = "Resultados Totales";
 
@@ -200,8 +200,12 @@ public class Lista extends Activity {
 					answer.append(rLine);
 				}
 			} catch (IOException e) {
-				Toast.makeText(getApplicationContext(), "Error..." + e.toString(),
-						Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(), "Error..." + e.toString(),
+								Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 			return answer;
 		}

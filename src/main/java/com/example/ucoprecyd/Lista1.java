@@ -82,8 +82,8 @@ public class Lista1 extends Activity {
 		   	    	    DecimalFormat formateador = new DecimalFormat("#.##");
 	
 			try {
-				JSONObject jsonResponse = new JSONObject(jsonResult);
-				JSONArray jsonMainNode = jsonResponse.optJSONArray("usuarios");
+				JSONObject jsonResponse = new JSONObject(jsonResult != null ? jsonResult : "");
+				JSONArray jsonMainNode = jsonResponse.getJSONArray("usuarios");
 
 				   	    	    
 				   	    	    if(flagc.equals("30"))
@@ -417,8 +417,12 @@ public class Lista1 extends Activity {
 			}
 
 			catch (IOException e) {
-				Toast.makeText(getApplicationContext(),
-						"Error..." + e.toString(), Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(),
+								"Error..." + e.toString(), Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 			return answer;
 		}

@@ -134,8 +134,12 @@ public class Lista2 extends Activity {
 					answer.append(rLine);
 				}
 			} catch (IOException e) {
-				Toast.makeText(getApplicationContext(),"Error..." + e.toString(), Toast.LENGTH_LONG)
-				.show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(),"Error..." + e.toString(), Toast.LENGTH_LONG)
+						.show();
+					}
+				});
 			}
 			return answer;
 		}
@@ -149,8 +153,8 @@ public class Lista2 extends Activity {
 		List<Map<String, String>> datList = new ArrayList<Map<String, String>>();
 		DecimalFormat formateador = new DecimalFormat("#.##");
 		try {
-			JSONObject jsonResponse = new JSONObject(jsonResult);
-			JSONArray jsonMainNode = jsonResponse.optJSONArray("usuarios");
+			JSONObject jsonResponse = new JSONObject(jsonResult != null ? jsonResult : "");
+			JSONArray jsonMainNode = jsonResponse.getJSONArray("usuarios");
 			if(flagc.equals("gdv")){
 				String Titulos="Gestión Dirección Variable";
 				TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);

@@ -111,8 +111,12 @@ public class Listad extends Activity {
                     answer.append(rLine);
                 }
             } catch (IOException e) {
-                Toast.makeText(getApplicationContext(), "Error..."
-                        + e.toString(), Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Error..."
+                                + e.toString(), Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return answer;
         }
@@ -128,8 +132,8 @@ public class Listad extends Activity {
         setContentView(R.layout.main);
         DecimalFormat formateador = new DecimalFormat("#.##");
         try {
-            JSONObject jsonResponse = new JSONObject(jsonResult);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("usuarios");
+            JSONObject jsonResponse = new JSONObject(jsonResult != null ? jsonResult : "");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("usuarios");
             String out="Resultados Totales";
             TextView txtTitutos = (TextView) findViewById(R.id.textviewtitulos);
             txtTitutos.setText(out);

@@ -98,9 +98,13 @@ public class Listad1 extends Activity {
 					answer.append(rLine);
 				}
 			} catch (IOException e) {
-				Toast.makeText(getApplicationContext(),
-						"Error..." + e.toString(), Toast.LENGTH_LONG)
-						.show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(),
+								"Error..." + e.toString(), Toast.LENGTH_LONG)
+								.show();
+					}
+				});
 			}
 			return answer;
 		}
@@ -126,8 +130,8 @@ public class Listad1 extends Activity {
 		DecimalFormat formateador = new DecimalFormat("#.##");
 		
 		try {
-		JSONObject jsonResponse = new JSONObject(jsonResult);
-		JSONArray jsonMainNode = jsonResponse.optJSONArray("usuarios");
+		JSONObject jsonResponse = new JSONObject(jsonResult != null ? jsonResult : "");
+		JSONArray jsonMainNode = jsonResponse.getJSONArray("usuarios");
 
 		if (flagc.equals("30")) 
 		{

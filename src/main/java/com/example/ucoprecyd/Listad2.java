@@ -125,8 +125,8 @@ public class Listad2 extends Activity {
 	   
 
 		try {
-			JSONObject jsonResponse = new JSONObject(jsonResult);
-			JSONArray jsonMainNode = jsonResponse.optJSONArray("usuarios");
+			JSONObject jsonResponse = new JSONObject(jsonResult != null ? jsonResult : "");
+			JSONArray jsonMainNode = jsonResponse.getJSONArray("usuarios");
 				if (flagc.equals("af")) {
 					String Titulos="Asignación Fija";
 		        	TextView txtTitutos = (TextView) findViewById(R.id.textviewtitulos);
@@ -569,9 +569,13 @@ public class Listad2 extends Activity {
 				} // end while
 			} // end try
 			catch (IOException e) {
-				Toast.makeText(getApplicationContext(),
-						"Error..." + e.toString(), Toast.LENGTH_LONG)
-						.show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(),
+								"Error..." + e.toString(), Toast.LENGTH_LONG)
+								.show();
+					}
+				});
 			} // end catch
 			return answer;
 		}

@@ -159,4 +159,15 @@ public class CentroTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error1"));
 		assertEquals(0, filas.getAdapter().getCount());
 	}
+
+	@Test
+	public void screensShowAnErrorWhenTheServerFails() throws Exception {
+		Intent unidad = new Intent().putExtra("userp", "ok").putExtra("id", "1");
+		Pantallas.averias(Lista.class, new Intent(unidad).putExtra("tipo", "c"));
+		Pantallas.averias(Grafico.class, new Intent(unidad).putExtra("tipo", "c"));
+		Pantallas.averias(Lista1.class, new Intent(unidad).putExtra("flag", "30"));
+		Pantallas.averias(Lista2.class, new Intent(unidad).putExtra("flag", "cp"));
+		Pantallas.averias(EstadisC.class, new Intent(unidad).putExtra("flagb", "cp"));
+		Pantallas.averias(GraficoC.class, new Intent(unidad).putExtra("flagb", "cp"));
+	}
 }

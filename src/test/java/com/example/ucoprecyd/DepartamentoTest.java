@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,5 +124,15 @@ public class DepartamentoTest {
 		assertEquals("", fila(filas, SEXENIOS, "flag"));
 		shadowOf(filas).performItemClick(SEXENIOS);
 		assertNull(shadowOf(listad1).getNextStartedActivity());
+	}
+
+	@Test
+	public void screensShowAnErrorWhenTheServerFails() throws Exception {
+		Intent unidad = new Intent().putExtra("userp", "ok").putExtra("id", "11");
+		Pantallas.averias(Listad.class, new Intent(unidad).putExtra("tipo", "d"));
+		Pantallas.averias(Listad1.class, new Intent(unidad).putExtra("flag", "70"));
+		Pantallas.averias(Listad2.class, new Intent(unidad).putExtra("flag", "af"));
+		Pantallas.averias(EstadisD.class, new Intent(unidad).putExtra("flagb", "af"));
+		Pantallas.averias(GraficoD.class, new Intent(unidad).putExtra("flagb", "af"));
 	}
 }
