@@ -538,6 +538,8 @@ public class EstadisC extends Activity{
 						 e.printStackTrace();
 					 } catch (IOException e) {
 						 e.printStackTrace();
+					 } finally {
+						 httpclient.getConnectionManager().shutdown();
 					 }
 					 return null;
 				 }

@@ -480,6 +480,8 @@ public class EstadisD extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			return null;
 		}

@@ -281,6 +281,8 @@ public class Grafico extends Activity {
 	        	        e.printStackTrace();
 	        	    } catch (IOException e) {
 	        	        e.printStackTrace();
+	        	    } finally {
+	        	        httpclient.getConnectionManager().shutdown();
 	        	    }
 	        	 // The return value is ignored by onPostExecute.
 	        	 return null;

@@ -307,6 +307,8 @@ public class GraficoC extends Activity {
 	        	        e.printStackTrace();
 	        	    } catch (IOException e) {
 	        	        e.printStackTrace();
+	        	    } finally {
+	        	        httpclient.getConnectionManager().shutdown();
 	        	    }
 	        	 return null;
 	        }

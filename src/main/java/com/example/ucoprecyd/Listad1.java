@@ -85,7 +85,8 @@ public class Listad1 extends Activity {
 				jsonResult = inputStreamToString(
 						response.getEntity().getContent()).toString();
 			} catch (ClientProtocolException e) { e.printStackTrace(); 
-			} catch (IOException e) { e.printStackTrace(); }
+			} catch (IOException e) { e.printStackTrace();
+			} finally { httpclient.getConnectionManager().shutdown(); }
 			return null;
 		}
 

@@ -33,8 +33,8 @@ public class Httppostaux {
 	}
 
 	private String httppostconnect(ArrayList<NameValuePair> parameters, String urlwebserver) {
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(urlwebserver);
 			httppost.setEntity(new UrlEncodedFormEntity(parameters));
 			HttpResponse response = httpclient.execute(httppost);
@@ -50,6 +50,8 @@ public class Httppostaux {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }
