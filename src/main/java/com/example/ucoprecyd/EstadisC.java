@@ -84,7 +84,7 @@ public class EstadisC extends Activity{
 			}
 				
 			try {
-					JSONObject jsonResponse = new JSONObject(jsonResult != null ? jsonResult : "");
+					JSONObject jsonResponse = new JSONObject(jsonResult);
 					JSONArray jsonMainNode = jsonResponse.getJSONArray("usuarios");
 				
 						if (flagc.equals("gdv")) {
