@@ -33,7 +33,7 @@ public class Definiciones extends Activity  {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main3);
-		// Must be assigned before ListDrwaer runs, because that method sets this list's adapter.
+		// Must be assigned before ListDrawer runs, because that method sets this list's adapter.
 		listView = (ListView) findViewById(R.id.listview2);		
 		
 		// getExtras() returns null when the launching intent carried no extras, so flagc is then
@@ -47,7 +47,7 @@ public class Definiciones extends Activity  {
 		
 			// Must run after flagc is read. The method calls flagc.equals directly, so it needs a
 			// non-null code.
-			ListDrwaer();		
+			ListDrawer();		
 	}
 
 
@@ -56,7 +56,7 @@ public class Definiciones extends Activity  {
 	 * matches no branch leaves both Titulo and data as empty strings, so the title is blank and
 	 * the WebView shows an empty body.
 	 */
-	public  void ListDrwaer(){
+	public  void ListDrawer(){
 		// lista vacía para el adaptador
 		List<Map<String,String>>employeeList;
 		// Nothing is ever added to this list, so the adapter built from it gives the ListView no

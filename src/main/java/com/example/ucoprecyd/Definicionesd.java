@@ -18,7 +18,7 @@ import java.util.Map;
 public class Definicionesd extends Activity {
     private ListView listView;
     /**
-     * Set only from the "flagb" extra in onCreate. It must hold a non-null key before ListDrwaer
+     * Set only from the "flagb" extra in onCreate. It must hold a non-null key before ListDrawer
      * runs, because every branch there calls flagc.equals without a null check.
      */
     public String flagc;
@@ -36,14 +36,14 @@ public class Definicionesd extends Activity {
         }
         // Must run after setContentView and after flagc is read, since it looks up views from
         // main3 and branches on flagc.
-        ListDrwaer();
+        ListDrawer();
     }
     /**
      * Picks the title and HTML body for flagc and loads them into the views. Keys are matched
      * case-sensitively with equals and the first match wins. An unknown key leaves Titulo and data
      * empty, so the screen shows a blank title and an empty page.
      */
-    public void ListDrwaer(){
+    public void ListDrawer(){
         List<Map<String, String>> employeeList = new ArrayList<Map<String, String>>();
         String data = "";
         // This string is the format pattern for String.format, so any literal '%' added here must

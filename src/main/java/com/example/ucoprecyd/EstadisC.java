@@ -72,7 +72,7 @@ public class EstadisC extends Activity{
 		task.execute(new String[] { url });
 		}
 		
-		public void ListDrwaer() {
+		public void ListDrawer() {
 			
 			List<Map<String, String>> datList = new ArrayList<Map<String, String>>();
 			DecimalFormat formateador = new DecimalFormat("#.##");
@@ -570,7 +570,7 @@ public class EstadisC extends Activity{
 				 @Override
 				 protected void onPostExecute(String result) {
 					 
-				 ListDrwaer();
+				 ListDrawer();
 				 }
 			 }
 			

@@ -67,7 +67,7 @@ public class EstadisD extends Activity {
 		task.execute(new String[] { url });
 	}
 
-	public void ListDrwaer() {
+	public void ListDrawer() {
 		
 		List<Map<String, String>> employeeList = new ArrayList<Map<String, String>>();
 		Double importe;
@@ -510,7 +510,7 @@ public class EstadisD extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			ListDrwaer();
+			ListDrawer();
 		}
 
 	}

@@ -70,7 +70,7 @@ public class Lista extends Activity {
 	}
 
 	// build hash set for list view
-	public void ListDrwaer() {
+	public void ListDrawer() {
 
 		List<HashMap<String, String>> datList = new ArrayList<HashMap<String, String>>();
 
@@ -214,7 +214,7 @@ public class Lista extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			ListDrwaer();
+			ListDrawer();
 		}
 
 	} // end async task

@@ -76,7 +76,7 @@ public class Lista1 extends Activity {
 	}
 	
 	
-	public void ListDrwaer() {
+	public void ListDrawer() {
 		   	    	    List<HashMap<String,String>> datList = new ArrayList<HashMap<String,String>>();
 		   	    	    setContentView(R.layout.main1);
 		   	    	    DecimalFormat formateador = new DecimalFormat("#.##");
@@ -431,7 +431,7 @@ public class Lista1 extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			ListDrwaer();
+			ListDrawer();
 		}
 	}
 }

@@ -148,10 +148,10 @@ public class Lista2 extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			ListDrwaer();
+			ListDrawer();
 		}
 	}// end async task
-	public void ListDrwaer() {
+	public void ListDrawer() {
 		List<Map<String, String>> datList = new ArrayList<Map<String, String>>();
 		DecimalFormat formateador = new DecimalFormat("#.##");
 		try {

@@ -124,12 +124,12 @@ public class Listad extends Activity {
         }
 
         protected void onPostExecute(String result) {
-            ListDrwaer();
+            ListDrawer();
             } // end onPostExecute
     } // end asynctask
 
 
-    public void ListDrwaer() {
+    public void ListDrawer() {
         List<HashMap<String, String>> datList = new ArrayList<HashMap<String, String>>();
         setContentView(R.layout.main);
         DecimalFormat formateador = new DecimalFormat("#.##");

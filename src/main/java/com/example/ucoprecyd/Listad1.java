@@ -112,7 +112,7 @@ public class Listad1 extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			ListDrwaer();
+			ListDrawer();
 		}
 	}
 	
@@ -121,7 +121,7 @@ public class Listad1 extends Activity {
 		task.execute(new String[] { url });
 	}
 
-	public void ListDrwaer() {
+	public void ListDrawer() {
 
 		// Filas del listado: texto del indicador, importe y flecha
 	    

@@ -118,7 +118,7 @@ public class Listad2 extends Activity {
 	}
 
 	// build the list entries for the list view    
-	public void ListDrwaer() {
+	public void ListDrawer() {
 		List<Map<String, String>> employeeList = new ArrayList<Map<String, String>>();
 	    DecimalFormat formateador = new DecimalFormat("#.##");
 
@@ -584,7 +584,7 @@ public class Listad2 extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			ListDrwaer();
+			ListDrawer();
 		}
 	}
 }
