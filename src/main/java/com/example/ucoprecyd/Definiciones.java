@@ -58,10 +58,10 @@ public class Definiciones extends Activity  {
 	 */
 	public  void ListDrawer(){
 		// lista vacía para el adaptador
-		List<Map<String,String>>employeeList;
+		List<Map<String,String>>datList;
 		// Nothing is ever added to this list, so the adapter built from it gives the ListView no
 		// rows.
-		employeeList = new ArrayList<Map<String,String>>();
+		datList = new ArrayList<Map<String,String>>();
 		String data="";
 		String Titulo="";
 		
@@ -446,9 +446,9 @@ public class Definiciones extends Activity  {
 		// accented characters in the text intact.
 		webView.loadDataWithBaseURL(null, asText, "text/html", "utf-8", null);
 		webView.getSettings().setBuiltInZoomControls(true);
-		// Each row would bind the "employees1" map value to the platform's text1 view. With an
+		// Each row would bind the "txt" map value to the platform's text1 view. With an
 		// empty list, no rows are created.
-		SimpleAdapter simpleAdapter = new SimpleAdapter(this, employeeList, R.layout.mysimple2, new String[]{"employees1"}, new int[]{android.R.id.text1} );
+		SimpleAdapter simpleAdapter = new SimpleAdapter(this, datList, R.layout.mysimple2, new String[]{"txt"}, new int[]{android.R.id.text1} );
 
 		// set adapter to list
 		listView.setAdapter(simpleAdapter);

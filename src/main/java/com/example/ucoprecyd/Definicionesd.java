@@ -44,7 +44,7 @@ public class Definicionesd extends Activity {
      * empty, so the screen shows a blank title and an empty page.
      */
     public void ListDrawer(){
-        List<Map<String, String>> employeeList = new ArrayList<Map<String, String>>();
+        List<Map<String, String>> datList = new ArrayList<Map<String, String>>();
         String data = "";
         // This string is the format pattern for String.format, so any literal '%' added here must
         // be written as "%%". The indicator text goes in through %s as an argument, so the '%'
@@ -149,10 +149,10 @@ public class Definicionesd extends Activity {
         // text can be enlarged on small screens.
         webView.getSettings().setBuiltInZoomControls(true);
 
-        // The adapter maps the "employees1" key of each row map to android.R.id.text1 in
-        // mysimple2. employeeList gets no entries in this method, so the list starts with no rows.
-        SimpleAdapter simpleAdapter = new SimpleAdapter(Definicionesd.this,employeeList,
-                R.layout.mysimple2,new String[] {"employees1"},new int[] {android.R.id.text1});
+        // The adapter maps the "txt" key of each row map to android.R.id.text1 in
+        // mysimple2. datList gets no entries in this method, so the list starts with no rows.
+        SimpleAdapter simpleAdapter = new SimpleAdapter(Definicionesd.this,datList,
+                R.layout.mysimple2,new String[] {"txt"},new int[] {android.R.id.text1});
 
         listView.setAdapter(simpleAdapter);
     }

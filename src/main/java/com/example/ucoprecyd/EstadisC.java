@@ -182,7 +182,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 
 					 		 }
 					else if (flagc.equals("gdf")) {
@@ -200,7 +200,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					 }
 					else if (flagc.equals("ocbc")) {
 					JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -217,7 +217,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("ocbe")) {
 					JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -234,7 +234,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("ocbp")) {
 						 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -251,7 +251,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("rbc")) {
 						 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -268,7 +268,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("rbe")) {
 						 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -285,7 +285,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("rbp")) {
 						 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -302,7 +302,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("mv")) {
 						 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -319,7 +319,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("mf")) {
 						 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -336,7 +336,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("cp")) {
 						 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -353,7 +353,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("pw")) {
 						 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -370,7 +370,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("sgc")) {
 						 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -387,7 +387,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("ae")) {
 						 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -404,7 +404,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("pee")) {
 						 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -421,7 +421,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("pca")) {
 						 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -438,7 +438,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("aa")) {
 						 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -455,7 +455,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("pe")) {
 						 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -472,7 +472,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 					else if (flagc.equals("me")) {
 						 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
@@ -489,7 +489,7 @@ public class EstadisC extends Activity{
 				     Double normal1;
 				     normal1=(importe1-media1)/desv1;
 				     String outPut = "Valor Obtenido"+'\n'+formateador.format(importe1).toString().replace('.', ',')+'\n'+'\n'+"Valor Máximo"+'\n'+formateador.format(maximo1).toString().replace('.', ',')+"\n"+"\n"+"Valor Mínimo"+'\n'+formateador.format(minimo1).toString().replace('.', ',')+"\n"+"\n"+"Media Aritmética"+'\n'+formateador.format(media1).toString().replace('.', ',')+"\n"+'\n'+"Desviación Típica"+'\n'+formateador.format(desv1).toString().replace('.', ',')+"\n"+'\n'+"Normalización Z"+'\n'+formateador.format(normal1).toString().replace('.', ',')+"\n"+"\n";
-				     datList.add(createEmployee("employees", outPut));
+				     datList.add(createRow("txt", outPut));
 					}
 			}
 			catch (JSONException e) {
@@ -497,17 +497,17 @@ public class EstadisC extends Activity{
 			}
 				 
 				 SimpleAdapter simpleAdapter = new SimpleAdapter(this, datList,R.layout.mysimple,
-				 new String[] { "employees",  },
+				 new String[] { "txt",  },
 				 new int[] { android.R.id.text1 });
 				 listView.setAdapter(simpleAdapter);
 			}
 		
 			
 			
-			private HashMap<String, String> createEmployee(String name, String number) {
-			 HashMap<String, String> employeeNameNo = new HashMap<String, String>();
-			 employeeNameNo.put(name, number);
-			 return employeeNameNo;
+			private HashMap<String, String> createRow(String key, String text) {
+			 HashMap<String, String> row = new HashMap<String, String>();
+			 row.put(key, text);
+			 return row;
 			}
 			
 			private class JsonReadTask extends AsyncTask<String, Void, String> {

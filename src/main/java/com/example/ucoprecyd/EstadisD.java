@@ -69,7 +69,7 @@ public class EstadisD extends Activity {
 
 	public void ListDrawer() {
 		
-		List<Map<String, String>> employeeList = new ArrayList<Map<String, String>>();
+		List<Map<String, String>> datList = new ArrayList<Map<String, String>>();
 		Double importe;
 		Double maximo;
 		Double minimo;
@@ -100,7 +100,7 @@ public class EstadisD extends Activity {
 				  normal=(importe-media)/desv;
 					 
 					outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-				  employeeList.add(createEmployee("employees", outPut));
+				  datList.add(createRow("txt", outPut));
 				}
 				else if (flagc.equals("pdi"))
 				{ 
@@ -117,7 +117,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));
+					  datList.add(createRow("txt", outPut));
 				}
 				else if (flagc.equals("ayc"))
 				{ 
@@ -134,7 +134,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 					outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}
 				else if (flagc.equals("cre"))
 				{ 
@@ -151,7 +151,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));
+					  datList.add(createRow("txt", outPut));
 				}
 				else if (flagc.equals("mat"))
 				{ 
@@ -168,7 +168,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}
 				else if (flagc.equals("pm"))
 				{ 
@@ -185,7 +185,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}
 				else if (flagc.equals("ar"))
 				{ 
@@ -202,7 +202,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}
 				else if (flagc.equals("ree"))
 				{ 
@@ -219,7 +219,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}
 				else if (flagc.equals("fp"))
 				{ 
@@ -236,7 +236,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}
 				else if (flagc.equals("te"))
 				{ 
@@ -253,7 +253,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}
 				else if (flagc.equals("aa"))
 				{ 
@@ -270,7 +270,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}
 				else if (flagc.equals("ipc"))
 				{ 
@@ -287,7 +287,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}
 				else if (flagc.equals("sex"))
 				{ 
@@ -304,7 +304,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}
 				else if (flagc.equals("ta"))
 				{ 
@@ -321,7 +321,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}else if (flagc.equals("pfc"))
 				{ 
 					Titulos="Dirección PFC, TFG y TFM";
@@ -337,7 +337,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}else if (flagc.equals("bec"))
 				{ 
 					Titulos="Becas";
@@ -353,7 +353,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}else if (flagc.equals("prd"))
 				{ 
 					Titulos="Remisión Documentos";
@@ -369,7 +369,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}else if (flagc.equals("ca"))
 				{ 
 					Titulos="Cargos Académicos";
@@ -385,7 +385,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}else if (flagc.equals("pw"))
 				{ 
 					Titulos="Página Web";
@@ -401,7 +401,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}else if (flagc.equals("pcc"))
 				{ 
 					Titulos="Convocatorias Competitivas";
@@ -417,7 +417,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}else if (flagc.equals("cor"))
 				{ 
 					Titulos="Captación Otros Recursos";
@@ -433,7 +433,7 @@ public class EstadisD extends Activity {
 					  normal=(importe-media)/desv;
 					 
 						outPut = "Valor Obtenido"+"\n"+formateador.format(importe).toString().replace('.', ',')+"\n\n"+"Valor Máximo"+"\n"+formateador.format(maximo).toString().replace('.', ',')+"\n\n"+"Valor Mínimo"+"\n"+formateador.format(minimo).toString().replace('.', ',')+"\n\n"+"Media Aritmética"+"\n"+formateador.format(media).toString().replace('.', ',')+"\n\n"+"Desviación Típica"+"\n"+formateador.format(desv).toString().replace('.', ',')+"\n\n"+"Normalización Z"+"\n"+formateador.format(normal).toString().replace('.', ',')+"\n"+"\n";
-					  employeeList.add(createEmployee("employees", outPut));	
+					  datList.add(createRow("txt", outPut));	
 				}
 			
 		} catch (JSONException e) {
@@ -441,18 +441,18 @@ public class EstadisD extends Activity {
 					Toast.LENGTH_SHORT).show();
 		}
 
-		SimpleAdapter simpleAdapter = new SimpleAdapter(this, employeeList,
-				R.layout.mysimple, new String[] { "employees" }, new int[] { android.R.id.text1 });
+		SimpleAdapter simpleAdapter = new SimpleAdapter(this, datList,
+				R.layout.mysimple, new String[] { "txt" }, new int[] { android.R.id.text1 });
 
 		listView.setAdapter(simpleAdapter);
 
 	}
 
 	// Builds a single-entry map used as one row of the list adapter
-	private HashMap<String, String> createEmployee(String name, String number) {
-		HashMap<String, String> employeeNameNo = new HashMap<String, String>();
-		employeeNameNo.put(name, number);
-		return employeeNameNo;
+	private HashMap<String, String> createRow(String key, String text) {
+		HashMap<String, String> row = new HashMap<String, String>();
+		row.put(key, text);
+		return row;
 	}
 
 	// Posts the id and flag to the server and keeps the JSON answer

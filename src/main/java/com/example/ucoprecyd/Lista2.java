@@ -171,7 +171,7 @@ public class Lista2 extends Activity {
 						est + "\n\n" + "Importe Concedido"+ "\n"+ formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" +
 						formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" + "\n" +
 						formateador.format(total).toString().replace('.', ',')+"€";
-				datList.add(createEmployee("employees", outPut));
+				datList.add(createRow("txt", outPut));
 			}else{
 				if(flagc.equals("gdf")){
 					String Titulos="Gestión Dirección Fijo";
@@ -186,7 +186,7 @@ public class Lista2 extends Activity {
 							formateador.format(imp).toString().replace('.', ',')+"€"+ "\n\n" + "Porcentaje Concedido"+"\n" +
 							formateador.format(por).toString().replace('.', ',')+"%"+ "\n\n" + "Importe Total del Indicador" +
 							"\n" + formateador.format(total).toString().replace('.', ',')+"€";
-					datList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}else{
 					if(flagc.equals("ocbc")){
 						String Titulos="Créditos Matr.(Otros Centros)";
@@ -203,7 +203,7 @@ public class Lista2 extends Activity {
 								formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+ "\n" +
 								formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" + "\n" +
 								formateador.format(total).toString().replace('.', ',')+"€";
-						datList.add(createEmployee("employees", outPut));
+						datList.add(createRow("txt", outPut));
 					}else{
 						if(flagc.equals("ocbe")){
 							String Titulos="Alumnos Matr.(Otros Centros)";
@@ -220,7 +220,7 @@ public class Lista2 extends Activity {
 									est + "\n\n" + "Importe Concedido"+ "\n"+ formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" +
 									formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" + "\n" +
 									formateador.format(total).toString().replace('.', ',')+"€";
-							datList.add(createEmployee("employees", outPut));
+							datList.add(createRow("txt", outPut));
 						}else{
 							if(flagc.equals("ocbp")){
 								String Titulos="Profesorado(Otros Centros)";
@@ -237,7 +237,7 @@ public class Lista2 extends Activity {
 										formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" +
 										formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" +
 										"\n" + formateador.format(total).toString().replace('.', ',')+"€";
-								datList.add(createEmployee("employees", outPut));
+								datList.add(createRow("txt", outPut));
 							}else{
 								if(flagc.equals("rbc")){
 									String Titulos="Créditos Matr.(Rabanales)";
@@ -254,7 +254,7 @@ public class Lista2 extends Activity {
 											formateador.format(imp).toString().replace('.', ',')+"€"+ "\n\n" + "Porcentaje Concedido"+"\n" +
 											formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" +
 											"\n" + formateador.format(total).toString().replace('.', ',')+"€";
-									datList.add(createEmployee("employees", outPut));
+									datList.add(createRow("txt", outPut));
 								}else{
 									if(flagc.equals("rbe")){
 										String Titulos="Alumnos Matr.(Rabanales)";
@@ -270,7 +270,7 @@ public class Lista2 extends Activity {
 												est + "\n\n" + "Importe Concedido"+"\n"+ formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" +
 												formateador.format(por).toString().replace('.', ',')+"%"+ "\n\n" + "Importe Total del Indicador" +
 												"\n" + formateador.format(total).toString().replace('.', ',')+"€";
-										datList.add(createEmployee("employees", outPut));
+										datList.add(createRow("txt", outPut));
 									}else{
 										if(flagc.equals("rbp")){
 											String Titulos="Profesorado(Rabanales)";
@@ -286,7 +286,7 @@ public class Lista2 extends Activity {
 													formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" +
 													formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador"+"\n" +
 													formateador.format(total).toString().replace('.', ',')+"€";
-											datList.add(createEmployee("employees", outPut));
+											datList.add(createRow("txt", outPut));
 										}else{
 											if(flagc.equals("mv")){
 												String Titulos="Mantenimiento Variable";
@@ -305,7 +305,7 @@ public class Lista2 extends Activity {
 														formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" +
 														formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" +
 														"\n" + formateador.format(total).toString().replace('.', ',')+"€";
-												datList.add(createEmployee("employees", outPut));
+												datList.add(createRow("txt", outPut));
 											}else{
 												if(flagc.equals("mf")){
 													String Titulos="Mantenimiento fijo";
@@ -320,7 +320,7 @@ public class Lista2 extends Activity {
 															formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" +
 															formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" +
 															"\n" + formateador.format(total).toString().replace('.', ',')+"€";
-													datList.add(createEmployee("employees", outPut));
+													datList.add(createRow("txt", outPut));
 												}else{
 													if(flagc.equals("cp")){
 														String Titulos="Cumplimiento de plazos";
@@ -354,7 +354,7 @@ public class Lista2 extends Activity {
 																formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" +
 																formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" + "\n" +
 																formateador.format(total).toString().replace('.', ',')+"€";
-														datList.add(createEmployee("employees", outPut));
+														datList.add(createRow("txt", outPut));
 													}else{
 														if(flagc.equals("pw")){
 															String Titulos="Página Web";
@@ -370,7 +370,7 @@ public class Lista2 extends Activity {
 																	formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" + 
 																	formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" + "\n" +
 																	formateador.format(total).toString().replace('.', ',')+"€";
-															datList.add(createEmployee("employees", outPut));
+															datList.add(createRow("txt", outPut));
 														}else{
 															if(flagc.equals("sgc")){
 																String Titulos="Sistema Garantía Calidad";
@@ -389,7 +389,7 @@ public class Lista2 extends Activity {
 																		formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" + 
 																		formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" + "\n" +
 																		formateador.format(total).toString().replace('.', ',')+"€";
-																datList.add(createEmployee("employees", outPut));
+																datList.add(createRow("txt", outPut));
 															}else{
 																if(flagc.equals("ae")){
 																	String Titulos="Actividad Extracurriculares";
@@ -409,7 +409,7 @@ public class Lista2 extends Activity {
 																			formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" +
 																			formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" + "\n" +
 																			formateador.format(total).toString().replace('.', ',')+"€";
-																	datList.add(createEmployee("employees", outPut));
+																	datList.add(createRow("txt", outPut));
 																}else{
 																	if(flagc.equals("pee")){
 																		String Titulos="Prácticas Externas";
@@ -432,7 +432,7 @@ public class Lista2 extends Activity {
 																				formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" +
 																				formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" + "\n" +
 																				formateador.format(total).toString().replace('.', ',')+"€";
-																		datList.add(createEmployee("employees", outPut));
+																		datList.add(createRow("txt", outPut));
 																	}else{
 																		if(flagc.equals("pca")){
 																			String Titulos="Captación Alumnos";
@@ -456,7 +456,7 @@ public class Lista2 extends Activity {
 																					formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" +
 																					formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" + "\n" +
 																					formateador.format(total).toString().replace('.', ',')+"€";
-																			datList.add(createEmployee("employees", outPut));
+																			datList.add(createRow("txt", outPut));
 																		}else{
 																			if(flagc.equals("aa")){
 																				String Titulos="Asesorías Académicas";
@@ -478,7 +478,7 @@ public class Lista2 extends Activity {
 																						formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" +
 																						formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" + "\n" +
 																						formateador.format(total).toString().replace('.', ',')+"€";
-																				datList.add(createEmployee("employees", outPut));
+																				datList.add(createRow("txt", outPut));
 																			}else{
 																				if(flagc.equals("pe")){
 																					String Titulos="Plan Estratégico";
@@ -495,7 +495,7 @@ public class Lista2 extends Activity {
 																							formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" +
 																							formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" + "\n" +
 																							formateador.format(total).toString().replace('.', ',')+"€";
-																					datList.add(createEmployee("employees", outPut));
+																					datList.add(createRow("txt", outPut));
 																				}else{
 																					if(flagc.equals("me")){
 																						String Titulos="Movilidad Estudiantes";
@@ -519,7 +519,7 @@ public class Lista2 extends Activity {
 																								formateador.format(imp).toString().replace('.', ',')+"€"+"\n\n" + "Porcentaje Concedido"+"\n" +
 																								formateador.format(por).toString().replace('.', ',')+"%"+"\n\n" + "Importe Total del Indicador" + "\n" +
 																								formateador.format(total).toString().replace('.', ',')+"€";
-																						datList.add(createEmployee("employees", outPut));
+																						datList.add(createRow("txt", outPut));
 																					}
 																				}
 																			}
@@ -546,15 +546,15 @@ public class Lista2 extends Activity {
 
 		SimpleAdapter simpleAdapter = new SimpleAdapter(this, datList,
 				R.layout.mysimple,
-				new String[] { "employees" },
+				new String[] { "txt" },
 				new int[] { android.R.id.text1 });
 		listView.setAdapter(simpleAdapter);
 
 	}
-	private HashMap<String, String> createEmployee(String name, String number) {
-		HashMap<String, String> employeeNameNo = new HashMap<String, String>();
-		employeeNameNo.put(name, number);
-		return employeeNameNo;
+	private HashMap<String, String> createRow(String key, String text) {
+		HashMap<String, String> row = new HashMap<String, String>();
+		row.put(key, text);
+		return row;
 	}
 
 

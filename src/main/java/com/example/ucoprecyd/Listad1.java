@@ -125,7 +125,7 @@ public class Listad1 extends Activity {
 
 		// Filas del listado: texto del indicador, importe y flecha
 	    
-		List<HashMap<String, String>> employeeIndica= new ArrayList<HashMap<String, String>>();
+		List<HashMap<String, String>> datList= new ArrayList<HashMap<String, String>>();
 		
 		setContentView(R.layout.main1);
 		DecimalFormat formateador = new DecimalFormat("#.##");
@@ -164,97 +164,97 @@ public class Listad1 extends Activity {
 				hm.put("txt", "Proyectos Mejora Docente");
 				hm.put("cur", formateador.format(pm).toString().replace('.', ',')+"€");
 				if (formateador.format(pm).toString().replace('.', ',').equals("0")) hm.put("flag",""); else hm.put("flag", Integer.toString(flags[0]));
-				employeeIndica.add(hm);
+				datList.add(hm);
 
 				HashMap<String, String> hm1 = new HashMap<String,String>();
 				hm1.put("txt", "Asignaturas en red");
 				hm1.put("cur", formateador.format(ar).toString().replace('.', ',')+"€");
 				if (formateador.format(ar).toString().replace('.', ',').equals("0")) hm1.put("flag",""); else hm1.put("flag", Integer.toString(flags[0]));
-				employeeIndica.add(hm1);
+				datList.add(hm1);
 
 				HashMap<String, String> hm2 = new HashMap<String,String>();
 				hm2.put("txt", "Calidad Docente");
 				hm2.put("cur", formateador.format(ree).toString().replace('.', ',')+"€");
 				if (formateador.format(ree).toString().replace('.', ',').equals("0")) hm2.put("flag",""); else hm2.put("flag", Integer.toString(flags[0]));				
-				employeeIndica.add(hm2);
+				datList.add(hm2);
 				
 				HashMap<String, String> hm3 = new HashMap<String,String>();
 				hm3.put("txt", "Formación del Profesorado");
 				hm3.put("cur", formateador.format(fp).toString().replace('.', ',')+"€");
 				if (formateador.format(fp).toString().replace('.', ',').equals("0")) hm3.put("flag",""); else hm3.put("flag", Integer.toString(flags[0]));					
-				employeeIndica.add(hm3);
+				datList.add(hm3);
 
 				HashMap<String, String> hm4 = new HashMap<String,String>();
 				hm4.put("txt", "Tasa Éxito");
 				hm4.put("cur", formateador.format(te).toString().replace('.', ',')+"€");
 				if (formateador.format(te).toString().replace('.', ',').equals("0")) hm4.put("flag",""); else hm4.put("flag", Integer.toString(flags[0]));					
-				employeeIndica.add(hm4);
+				datList.add(hm4);
 
 				HashMap<String, String> hm5 = new HashMap<String,String>();
 				hm5.put("txt", "Asesorías Académicas");
 				hm5.put("cur", formateador.format(aa).toString().replace('.', ',')+"€");
 				if (formateador.format(aa).toString().replace('.', ',').equals("0")) hm5.put("flag",""); else hm5.put("flag", Integer.toString(flags[0]));					
-				employeeIndica.add(hm5);
+				datList.add(hm5);
 
 				HashMap<String, String> hm6 = new HashMap<String,String>();
 				hm6.put("txt", "Ingresos Proyectos Contr.");
 				hm6.put("cur", formateador.format(ipc).toString().replace('.', ',')+"€");
 				if (formateador.format(ipc).toString().replace('.', ',').equals("0")) hm6.put("flag",""); else hm6.put("flag", Integer.toString(flags[0]));					
-				employeeIndica.add(hm6);
+				datList.add(hm6);
 				
 				HashMap<String, String> hm7 = new HashMap<String,String>();
 				hm7.put("txt", "Sexenios");
 				hm7.put("cur", formateador.format(sex).toString().replace('.', ',')+"€");
 				if (formateador.format(sex).toString().replace('.', ',').equals("0")) hm7.put("flag",""); else hm7.put("flag", Integer.toString(flags[0]));					
-				employeeIndica.add(hm7);
+				datList.add(hm7);
 				
 				HashMap<String, String> hm8 = new HashMap<String,String>();
 				hm8.put("txt", "Tesis anuales");
 				hm8.put("cur", formateador.format(ta).toString().replace('.', ',')+"€");
 				if (formateador.format(ta).toString().replace('.', ',').equals("0")) hm8.put("flag",""); else hm8.put("flag", Integer.toString(flags[0]));					
-				employeeIndica.add(hm8);
+				datList.add(hm8);
 				
 				HashMap<String, String> hm9 = new HashMap<String,String>();
 				hm9.put("txt", "Dirección PFC, TFG y TFM");
 				hm9.put("cur", formateador.format(tfg).toString().replace('.', ',')+"€");
 				if (formateador.format(tfg).toString().replace('.', ',').equals("0")) hm9.put("flag",""); else hm9.put("flag", Integer.toString(flags[0]));					
-				employeeIndica.add(hm9);
+				datList.add(hm9);
 				
 				HashMap<String, String> hm10 = new HashMap<String,String>();
 				hm10.put("txt", "Becas");
 				hm10.put("cur", formateador.format(bec).toString().replace('.', ',')+"€");
 				if (formateador.format(bec).toString().replace('.', ',').equals("0")) hm10.put("flag",""); else hm10.put("flag", Integer.toString(flags[0]));					
-				employeeIndica.add(hm10);
+				datList.add(hm10);
 				
 				HashMap<String, String> hm11 = new HashMap<String,String>();
 				hm11.put("txt", "Remisión Documentos");
 				hm11.put("cur", formateador.format(prd).toString().replace('.', ',')+"€");
 				if (formateador.format(prd).toString().replace('.', ',').equals("0")) hm11.put("flag",""); else hm11.put("flag", Integer.toString(flags[0]));					
-				employeeIndica.add(hm11);
+				datList.add(hm11);
 				
 				HashMap<String, String> hm12 = new HashMap<String,String>();
 				hm12.put("txt", "Cargos Académicos");
 				hm12.put("cur", formateador.format(ca).toString().replace('.', ',')+"€");
 				if (formateador.format(ca).toString().replace('.', ',').equals("0")) hm12.put("flag",""); else hm12.put("flag", Integer.toString(flags[0]));					
-				employeeIndica.add(hm12);
+				datList.add(hm12);
 				
 				HashMap<String, String> hm13 = new HashMap<String,String>();
 				hm13.put("txt", "Página Web");
 				hm13.put("cur", formateador.format(pw).toString().replace('.', ',')+"€");
 				if (formateador.format(pw).toString().replace('.', ',').equals("0")) hm13.put("flag",""); else hm13.put("flag", Integer.toString(flags[0]));					
-				employeeIndica.add(hm13);
+				datList.add(hm13);
 				
 				HashMap<String, String> hm14 = new HashMap<String,String>();
 				hm14.put("txt", "Convocatorias Competitivas");
 				hm14.put("cur", formateador.format(pcc).toString().replace('.', ',')+"€");
 				if (formateador.format(pcc).toString().replace('.', ',').equals("0")) hm14.put("flag",""); else hm14.put("flag", Integer.toString(flags[0]));					
-				employeeIndica.add(hm14);
+				datList.add(hm14);
 				
 				HashMap<String, String> hm15 = new HashMap<String,String>();
 				hm15.put("txt", "Captación Otros Recursos");
 				hm15.put("cur", formateador.format(cor).toString().replace('.', ',')+"€");
 				if (formateador.format(cor).toString().replace('.', ',').equals("0")) hm15.put("flag",""); else hm15.put("flag", Integer.toString(flags[0]));					
-				employeeIndica.add(hm15);
+				datList.add(hm15);
 				
 		}
 		
@@ -278,31 +278,31 @@ public class Listad1 extends Activity {
 				hm.put("txt", "Asignación Fija");
 				hm.put("cur", formateador.format(af).toString().replace('.', ',')+"€");
 				if (formateador.format(af).toString().replace('.', ',').equals("0")) hm.put("flag",""); else hm.put("flag", Integer.toString(flags[0]));				
-				employeeIndica.add(hm);
+				datList.add(hm);
 
 				HashMap<String, String> hm1 = new HashMap<String,String>();
 				hm1.put("txt", "PDI (Tiempo Completo)");
 				hm1.put("cur", formateador.format(pdi).toString().replace('.', ',')+"€");
 				if (formateador.format(pdi).toString().replace('.', ',').equals("0")) hm1.put("flag",""); else hm1.put("flag", Integer.toString(flags[0]));	
-				employeeIndica.add(hm1);
+				datList.add(hm1);
 
 				HashMap<String, String> hm2 = new HashMap<String,String>();
 				hm2.put("txt", "Nº Cred. x Experimentalidad");
 				hm2.put("cur", formateador.format(cre).toString().replace('.', ',')+"€");
 				if (formateador.format(cre).toString().replace('.', ',').equals("0")) hm2.put("flag",""); else hm2.put("flag", Integer.toString(flags[0]));	
-				employeeIndica.add(hm2);
+				datList.add(hm2);
 				
 				HashMap<String, String> hm3 = new HashMap<String,String>();
 				hm3.put("txt", "Nº Matr. x Experimentalidad");
 				hm3.put("cur", formateador.format(mat).toString().replace('.', ',')+"€");
 				if (formateador.format(mat).toString().replace('.', ',').equals("0")) hm3.put("flag",""); else hm3.put("flag", Integer.toString(flags[0]));	
-				employeeIndica.add(hm3);
+				datList.add(hm3);
 
 				HashMap<String, String> hm4 = new HashMap<String,String>();
 				hm4.put("txt", "Áreas y Centros");
 				hm4.put("cur", formateador.format(ayc).toString().replace('.', ',')+"€");
 				if (formateador.format(ayc).toString().replace('.', ',').equals("0")) hm4.put("flag",""); else hm4.put("flag", Integer.toString(flags[0]));	
-				employeeIndica.add(hm4);
+				datList.add(hm4);
 				
 		}
 	
@@ -319,7 +319,7 @@ public class Listad1 extends Activity {
 
 	    	// Instantiating an adapter to store each items
 	    	// R.layout.listview_layout defines the layout of each item
-    	SimpleAdapter adapter = new SimpleAdapter(getBaseContext(),employeeIndica, R.layout.listview_layout, from, to);
+    	SimpleAdapter adapter = new SimpleAdapter(getBaseContext(),datList, R.layout.listview_layout, from, to);
 
 			// Getting a reference to listview of main1.xml layout file
 			ListView listView = ( ListView ) findViewById(R.id.listview);

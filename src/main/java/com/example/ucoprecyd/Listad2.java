@@ -119,7 +119,7 @@ public class Listad2 extends Activity {
 
 	// build the list entries for the list view    
 	public void ListDrawer() {
-		List<Map<String, String>> employeeList = new ArrayList<Map<String, String>>();
+		List<Map<String, String>> datList = new ArrayList<Map<String, String>>();
 	    DecimalFormat formateador = new DecimalFormat("#.##");
 
 	   
@@ -138,7 +138,7 @@ public class Listad2 extends Activity {
 					Double por = jsonChildNode.optDouble("porcentaje")*100;
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Puntos Concedidos" + "\n" + pun + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nPorcentaje Concedido" + "\n" + formateador.format(por).toString().replace('.', ',') + "%" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 				else if (flagc.equals("pdi")) {
 
@@ -152,7 +152,7 @@ public class Listad2 extends Activity {
 					Double por = jsonChildNode.optDouble("porcentaje")*100;
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "PDI Departamento" + "\n" + formateador.format(pdi).toString().replace('.', ',') + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nPorcentaje Concedido" + "\n" + formateador.format(por).toString().replace('.', ',') + "%" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 					
 				}
 				else if (flagc.equals("ayc")) {
@@ -167,7 +167,7 @@ public class Listad2 extends Activity {
 					Double por = jsonChildNode.optDouble("porcentaje")*100;
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Áreas y Centros" + "\n" + ac + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nPorcentaje Concedido" + "\n" + formateador.format(por).toString().replace('.', ',') + "%" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}    
 				
 				else if (flagc.equals("cre")) {
@@ -193,7 +193,7 @@ public class Listad2 extends Activity {
 					Double ntot = jsonChildNode.optDouble("ntot");
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Nº Créd. Matr. Exp.1" + "\n" + formateador.format(ne1).toString().replace('.', ',') + "\n\nNº Créd. Matr. Ponderados Exp.1" + "\n" + formateador.format(npe1).toString().replace('.', ',') + "\n\nNº Créd. Matr. Exp.2" + "\n" + formateador.format(ne2).toString().replace('.', ',') + "\n\nNº Créd. Matr. Ponderados Exp.2" + "\n" + formateador.format(npe2).toString().replace('.', ',') + "\n\nNº Créd. Matr. Exp.3" + "\n" + formateador.format(ne3).toString().replace('.', ',') + "\n\nNº Créd. Matr. Ponderados Exp.3" + "\n" + formateador.format(npe3).toString().replace('.', ',') + "\n\nNº Créd. Matr. Exp.4" + "\n" + formateador.format(ne4).toString().replace('.', ',') + "\n\nNº Créd. Matr. Ponderados Exp.4" + "\n" + formateador.format(npe4).toString().replace('.', ',') + "\n\nNº Créd. Matr. Exp.5" + "\n" + formateador.format(ne5).toString().replace('.', ',') + "\n\nNº Créd. Matr. Ponderados Exp.5" + "\n" + formateador.format(npe5).toString().replace('.', ',') + "\n\nNº Créd. Matr. Exp.6" + "\n" + formateador.format(ne6).toString().replace('.', ',') + "\n\nNº Créd. Matr. Ponderados Exp.6" + "\n" + formateador.format(npe6).toString().replace('.', ',') + "\n\nTotal Créd. Ponderados" + "\n" + formateador.format(ntot).toString().replace('.', ',') + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 					
 				}
 				
@@ -220,7 +220,7 @@ public class Listad2 extends Activity {
 					Double ntot = jsonChildNode.optDouble("ntot");
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Nº Alum. Matr. Exp.1" + "\n" + formateador.format(ne1).toString().replace('.', ',') + "\n\nNº Alum. Matr. Ponderados Exp.1" + "\n" + formateador.format(npe1).toString().replace('.', ',') + "\n\nNº Alum. Matr. Exp.2" + "\n" + formateador.format(ne2).toString().replace('.', ',') + "\n\nNº Alum. Matr. Ponderados Exp.2" + "\n" + formateador.format(npe2).toString().replace('.', ',') + "\n\nNº Alum. Matr. Exp.3" + "\n" + formateador.format(ne3).toString().replace('.', ',') + "\n\nNº Alum. Matr. Ponderados Exp.3" + "\n" + formateador.format(npe3).toString().replace('.', ',') + "\n\nNº Alum. Matr. Exp.4" + "\n" + formateador.format(ne4).toString().replace('.', ',') + "\n\nNº Alum. Matr. Ponderados Exp.4" + "\n" + formateador.format(npe4).toString().replace('.', ',') + "\n\nNº Alum. Matr. Exp.5" + "\n" + formateador.format(ne5).toString().replace('.', ',') + "\n\nNº Alum. Matr. Ponderados Exp.5" + "\n" + formateador.format(npe5).toString().replace('.', ',') + "\n\nNº Alum. Matr. Exp.6" + "\n" + formateador.format(ne6).toString().replace('.', ',') + "\n\nNº Alum. Matr. Ponderados Exp.6" + "\n" + formateador.format(npe6).toString().replace('.', ',') + "\n\nTotal Alum. Ponderados" + "\n" + formateador.format(ntot).toString().replace('.', ',') + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 					
 				}
 				
@@ -238,7 +238,7 @@ public class Listad2 extends Activity {
 					Double por = jsonChildNode.optDouble("porcentaje")*100;
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Nº PDI Participante en Proyectos. Curso " + (ano-2) + "/" + (ano-1) + "\n" + pdip + "\n\nNº PDI por Dpto.  Dic " + (ano-2) + " y Sep " + (ano-1) + "\n" + pdid + "\n\nPorcentaje PDI en Proyectos" + "\n" + formateador.format(por).toString().replace('.', ',') + "%" + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 				
 				else if (flagc.equals("ar")) {
@@ -256,7 +256,7 @@ public class Listad2 extends Activity {
 					int puntos = jsonChildNode.optInt("punto");
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Nº Asig. Impartidas Curso " + (ano-1) + "/" + ano + " 1º cuatrimestre y " + (ano-2) + "/" + (ano-1) + " anuales y 2º cuatrimestre" + "\n" + asi + "\n\nAsignaturas Virtualizadas (Aula Virtual)" + "\n" + asir + "\n\nPorcentaje Asignaturas en red" + "\n" + formateador.format(por).toString().replace('.', ',') + "%" + "\n\nPuntos por Asignaturas en red" + "\n" + puntos + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 
 				else if (flagc.equals("ree")) {
@@ -275,7 +275,7 @@ public class Listad2 extends Activity {
 					Double impcd = jsonChildNode.optDouble("importecd");
 					int puntoscd = jsonChildNode.optInt("cd");
 					String outPut = "Valor Resultados Encuestas Estudiantes (Curso " + (ano-2) + "/" + (ano-1) + ")" + "\n" + formateador.format(valor).toString().replace('.', ',') + "\n\nPuntos Finales Encuestas" + "\n" + puntos + "\n\nImporte Concedido Encuestas" + "\n" + formateador.format(impree).toString().replace('.', ',') + "\n\nPuntos Cumplimiento Docente" + "\n" + puntoscd + "\n\nImporte Cumplimiento Docente" + "\n" + formateador.format(impcd).toString().replace('.', ',') + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 
 				else if (flagc.equals("fp")) {
@@ -291,7 +291,7 @@ public class Listad2 extends Activity {
 					Double valor = jsonChildNode.optDouble("valor");
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Importe Matrícula Profesorado Cursos de Formación (Curso " + (ano-1) + "/" + ano + ")" + "\n" + formateador.format(valor).toString().replace('.', ',') + "\n\nPuntos Finales" + "\n" + formateador.format(puntos).toString().replace('.', ',') + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 				
 				else if (flagc.equals("te")) {
@@ -307,7 +307,7 @@ public class Listad2 extends Activity {
 					Double valor = jsonChildNode.optDouble("valor");
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Tasa de éxito (Curso " + (ano-2) + "/" + (ano-1) + ")" + "\n" + formateador.format(valor).toString().replace('.', ',') + "\n\nPuntos Finales" + "\n" + puntos + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 				else if (flagc.equals("aa")) {
 
@@ -323,7 +323,7 @@ public class Listad2 extends Activity {
 					Double por = jsonChildNode.optDouble("porcentaje")*100;
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Nº PDI Asesores Académicos. Curso " + (ano-1) + "/" + ano + "\n" + pdip + "\n\nNº PDI por Dpto.  Dic " + (ano-1) + "\n" + pdid + "\n\nPorcentaje PDI Asesores" + "\n" + formateador.format(por).toString().replace('.', ',') + "%" + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 				else if (flagc.equals("ipc")) {
 
@@ -341,7 +341,7 @@ public class Listad2 extends Activity {
 					Double puntos = jsonChildNode.optDouble("puntos");
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Importe Ingreso Año " + (ano-4) + "\n" + formateador.format(a4).toString().replace('.', ',') + "\n\nImporte Ingreso Año " + (ano-3) + "\n" + formateador.format(a3).toString().replace('.', ',') + "\n\nImporte Ingreso Año " + (ano-2) + "\n" + formateador.format(a2).toString().replace('.', ',') + "\n\nImporte Media Aritmét." + "\n" + media + "\n\nPuntos Finales " + "\n" + formateador.format(puntos).toString().replace('.', ',') + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 				else if (flagc.equals("sex")) {
 
@@ -357,7 +357,7 @@ public class Listad2 extends Activity {
 					Double por = jsonChildNode.optDouble("porcentaje")*100;
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Nº Sexenios Concedidos (últimos 12 años)" + "\n" + sexcon + "\n\nNº Sexenios Posibles (últimos 12 años)" + "\n" + sexpos + "\n\nPorcentaje Sexenios" + "\n" + formateador.format(por).toString().replace('.', ',') + "%" + "\n\nPuntos Finales" + "\n" + puntos + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 				else if (flagc.equals("ta")) {
 
@@ -378,7 +378,7 @@ public class Listad2 extends Activity {
 					int puntos = jsonChildNode.optInt("puntos");
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Nº Tesis Defendidas Año " + (ano-3) + "\n" + formateador.format(a4).toString().replace('.', ',') + "\n\nNº PDI Investigador Año " + (ano-3) + "\n" + formateador.format(pa4).toString().replace('.', ',') + "\n\nValor Año " + (ano-3) + "\n" + formateador.format(a4/pa4).toString().replace('.', ',') + "\n\nNº Tesis Defendidas Año " + (ano-2) + "\n" + formateador.format(a3).toString().replace('.', ',') + "\n\nNº PDI Investigador Año " + (ano-2) + "\n" + formateador.format(pa3).toString().replace('.', ',') + "\n\nValor Año " + (ano-2) + "\n" + formateador.format(a3/pa3).toString().replace('.', ',') + "\n\nNº Tesis Defendidas Año " + (ano-1) + "\n" + formateador.format(a2).toString().replace('.', ',') + "\n\nNº PDI Investigador Año " + (ano-1) + "\n" + formateador.format(pa2).toString().replace('.', ',') + "\n\nValor Año " + (ano-1) + "\n" + formateador.format(a2/pa2).toString().replace('.', ',') +  "\n\nMedia Aritmét. (3 años)" + "\n" + formateador.format(media).toString().replace('.', ',') + "\n\nPuntos Finales " + "\n" + puntos + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 				else if (flagc.equals("pfc")) {
 
@@ -396,7 +396,7 @@ public class Listad2 extends Activity {
 					Double por = (pfc+tfg+tfm)/pdi;
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Nº de direcciones de PFC" + "\n" + formateador.format(pfc).toString().replace('.', ',') + "\n\nNº de direcciones de TFG" + "\n" + formateador.format(tfg).toString().replace('.', ',') + "\n\nNº de direcciones de TFM" + "\n" + formateador.format(tfm).toString().replace('.', ',') + "\n\nNº de PDI por Dpto Dic-" + (ano-1) + "\n" + pdi + "\n\nPorcentaje Total" + "\n" + formateador.format(por).toString().replace('.', ',') + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 				else if (flagc.equals("bec")) {
 
@@ -414,7 +414,7 @@ public class Listad2 extends Activity {
 					int puntos = jsonChildNode.optInt("puntos");
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Activos a fecha 31-12-" + (ano-3) + "\n" + a3 + "\n\nActivos a fecha 31-12-" + (ano-2) + "\n" + a2 + "\n\nActivos a fecha 31-12-" + (ano-1) + "\n" + a1  +  "\n\nMedia Aritmét. (3 años)" + "\n" + media + "\n\nPuntos Finales " + "\n" + puntos + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 				
 				else if (flagc.equals("prd")) {
@@ -460,7 +460,7 @@ public class Listad2 extends Activity {
 					Double por = jsonChildNode.optDouble("porcentaje")*100;
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Oferta Opt. y L.E. Curso " + ano + "/" + (ano+1) + "\n" + opt + " (" + topt + ")" + "\n\nPDD. Curso " + (ano-1) + "/" + (ano) + "\n" + pdd + " (" + tpdd + ")" + "\n\nRemisión Facturas. Año " + (ano-1) + "\n" + remi + " (" + tremi + ")" + "\n\nEntrega de Actas. Curso " + (ano-2) + "/" + (ano-1) + "\n" + actas + " (" + tactas + ")" + "\n\nGuías NO Cerradas. Curso " + (ano-1) + "/" + (ano) + "\n" + guias + " (" + tguias + ")" + "\n\nPorcentaje Total" + "\n" + formateador.format(por).toString().replace('.', ',') + "%" + "\n\nPuntos Finales" + "\n" + puntos + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 				else if (flagc.equals("ca")) {
 
@@ -473,7 +473,7 @@ public class Listad2 extends Activity {
 					Double puntos = jsonChildNode.optDouble("puntos");
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Puntos Finales" + "\n" + formateador.format(puntos).toString().replace('.', ',') + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 				
 				else if (flagc.equals("pw")) {
@@ -487,7 +487,7 @@ public class Listad2 extends Activity {
 					Double puntos = jsonChildNode.optDouble("puntos");
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Puntos Finales" + "\n" + formateador.format(puntos).toString().replace('.', ',') + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 				else if (flagc.equals("pcc")) {
 
@@ -501,7 +501,7 @@ public class Listad2 extends Activity {
 					Double puntos = jsonChildNode.optDouble("puntos");
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Nº de Convocatorias. Año " + (ano-2) + " \n" + formateador.format(puntos).toString().replace('.', ',') + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 				else if (flagc.equals("cor")) {
 
@@ -516,21 +516,21 @@ public class Listad2 extends Activity {
 					Double puntos = jsonChildNode.optDouble("puntos");
 					Double imp = jsonChildNode.optDouble("importe");
 					String outPut = "Importe Concedido Otros Recursos" + "\n" + formateador.format(icon).toString().replace('.', ',') + "€" + "\n\nImporte Ponderado Otros Recursos" + "\n" + formateador.format(ipon).toString().replace('.', ',') + "€" + "\n\nPuntos Finales" + "\n" + formateador.format(puntos).toString().replace('.', ',') + "\n\nImporte Concedido" + "\n" + formateador.format(imp).toString().replace('.', ',') + "€" + "\n\nImporte Total del Indicador\n" + formateador.format(total).toString().replace('.', ',') + "€";
-					employeeList.add(createEmployee("employees", outPut));
+					datList.add(createRow("txt", outPut));
 				}
 		} catch (JSONException e) {
 			Toast.makeText(getApplicationContext(), "Error1"+ e.toString(), Toast.LENGTH_SHORT).show(); 
 		}
-		SimpleAdapter simpleAdapter = new SimpleAdapter(this, employeeList,
-				R.layout.mysimple, new String[] { "employees" },
+		SimpleAdapter simpleAdapter = new SimpleAdapter(this, datList,
+				R.layout.mysimple, new String[] { "txt" },
 				new int[] { android.R.id.text1 });
 		listView.setAdapter(simpleAdapter);
 	}
 
-	private HashMap<String, String> createEmployee(String name, String number) {
-		HashMap<String, String> employeeNameNo = new HashMap<String, String>();
-		employeeNameNo.put(name, number);
-		return employeeNameNo;
+	private HashMap<String, String> createRow(String key, String text) {
+		HashMap<String, String> row = new HashMap<String, String>();
+		row.put(key, text);
+		return row;
 	}
 
 	private class JsonReadTask extends AsyncTask<String, Void, String> {

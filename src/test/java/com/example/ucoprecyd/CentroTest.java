@@ -80,7 +80,7 @@ public class CentroTest {
 		assertEquals("PAOE\nSI cumple\n\nHorario de Clases\nSI cumple\n\nCalendario Exámenes\nNO cumple\n\n"
 				+ "Oferta Opt. y LE\nSI cumple\n\nRemisión de Facturas\nSI cumple\n\nImporte Concedido\n17894,8€\n\n"
 				+ "Porcentaje Concedido\n88,73%\n\nImporte Total del Indicador\n20168,69€",
-				Pantallas.fila(lista2.findViewById(R.id.listview2), 0, "employees"));
+				Pantallas.fila(lista2.findViewById(R.id.listview2), 0, "txt"));
 	}
 
 	@Test
@@ -121,7 +121,7 @@ public class CentroTest {
 		Lista2 lista2 = lista2();
 		shadowOf(lista2).clickMenuItem(R.id.menu_estad);
 		EstadisC estadis = Pantallas.siguiente(lista2);
-		String texto = Pantallas.fila(Pantallas.lista(estadis, R.id.listview2), 0, "employees");
+		String texto = Pantallas.fila(Pantallas.lista(estadis, R.id.listview2), 0, "txt");
 		assertEquals("Cumplimiento de plazos", Pantallas.titulo(estadis));
 		assertTrue(texto, texto.startsWith("Valor Obtenido\n17894,8\n\nValor Máximo\n17894,8\n\nValor Mínimo\n2273,89\n\n"));
 		assertTrue(texto, texto.endsWith("Normalización Z\n1\n\n"));
@@ -143,10 +143,10 @@ public class CentroTest {
 		Lista2 gdv = lista2(1, 9);
 		assertEquals("gdv", gdv.getIntent().getStringExtra("flag"));
 		assertEquals("Número de Estudiantes\n1151\n\nImporte Concedido\n15660,47€\n\nPorcentaje Concedido\n41,57%\n\n"
-				+ "Importe Total del Indicador\n37672,63€", Pantallas.fila(gdv.findViewById(R.id.listview2), 0, "employees"));
+				+ "Importe Total del Indicador\n37672,63€", Pantallas.fila(gdv.findViewById(R.id.listview2), 0, "txt"));
 		// 30%: no students in internships (estpra 0) means compulsory internships
 		Lista2 pee = lista2(0, 4);
-		String texto = Pantallas.fila(pee.findViewById(R.id.listview2), 0, "employees");
+		String texto = Pantallas.fila(pee.findViewById(R.id.listview2), 0, "txt");
 		assertTrue(texto, texto.startsWith("Estudiantes Centro Curso 2022-2023\n312\n\n"
 				+ "Estudiantes Práct. Curso 2022-2023\nPrácticas Obligatorias\n\n"));
 	}

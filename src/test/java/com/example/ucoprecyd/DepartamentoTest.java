@@ -50,7 +50,7 @@ public class DepartamentoTest {
 		Listad2 listad2 = listad2(parte, indicador);
 		shadowOf(listad2).clickMenuItem(R.id.menu_estad);
 		EstadisD estadis = Pantallas.siguiente(listad2);
-		return fila(Pantallas.lista(estadis, R.id.listview2), 0, "employees");
+		return fila(Pantallas.lista(estadis, R.id.listview2), 0, "txt");
 	}
 
 	@Test
@@ -81,7 +81,7 @@ public class DepartamentoTest {
 		assertEquals("Dirección PFC, TFG y TFM", titulo(listad2));
 		assertEquals("Nº de direcciones de PFC\n8\n\nNº de direcciones de TFG\n45\n\nNº de direcciones de TFM\n15\n\n"
 				+ "Nº de PDI por Dpto Dic-2023\n25\n\nPorcentaje Total\n2,72\n\nImporte Concedido\n18559,22€\n\n"
-				+ "Importe Total del Indicador\n41621,29€", fila(listad2.findViewById(R.id.listview2), 0, "employees"));
+				+ "Importe Total del Indicador\n41621,29€", fila(listad2.findViewById(R.id.listview2), 0, "txt"));
 	}
 
 	@Test
