@@ -88,80 +88,80 @@ public class EstadisC extends Activity{
 					JSONArray jsonMainNode = jsonResponse.getJSONArray("usuarios");
 				
 						if (flagc.equals("gdv")) {
-							String Titulos=new String("Gestión Dirección Variable");
+							String Titulos="Gestión Dirección Variable";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("gdf")){
-							String Titulos=new String("Gestión Dirección Fijo");
+							String Titulos="Gestión Dirección Fijo";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("ocbc")){
-							String Titulos=new String("Créditos Matr.(Otros Centros)");
+							String Titulos="Créditos Matr.(Otros Centros)";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("ocbe")){
-							String Titulos=new String("Alumnos Matr.(Otros Centros)");
+							String Titulos="Alumnos Matr.(Otros Centros)";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("ocbp")){
-							String Titulos=new String("Profesorado(Otros Centros)");
+							String Titulos="Profesorado(Otros Centros)";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("rbc")){
-							String Titulos=new String("Créditos Matr.(Rabanales)");
+							String Titulos="Créditos Matr.(Rabanales)";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);
 						}
 						else if (flagc.equals("rbe")){
-							String Titulos=new String("Alumnos Matr.(Rabanales)");
+							String Titulos="Alumnos Matr.(Rabanales)";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("rbp")){
-							String Titulos=new String("Profesorado(Rabanales)");
+							String Titulos="Profesorado(Rabanales)";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("mv")){
-							String Titulos=new String("Mantenimiento Variable");
+							String Titulos="Mantenimiento Variable";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("mf")){
-							String Titulos=new String("Mantenimiento fijo");
+							String Titulos="Mantenimiento fijo";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("cp")){
-							String Titulos=new String("Cumplimiento de plazos");
+							String Titulos="Cumplimiento de plazos";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("pw")){
-							String Titulos=new String("Página Web");
+							String Titulos="Página Web";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("sgc")){
-							String Titulos=new String("Sistema Garantía Calidad");
+							String Titulos="Sistema Garantía Calidad";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("ae")){
-							String Titulos=new String("Actividad Extracurriculares");
+							String Titulos="Actividad Extracurriculares";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("pee")){
-							String Titulos=new String("Prácticas Externas");
+							String Titulos="Prácticas Externas";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("pca")){
-							String Titulos=new String("Captación Alumnos");
+							String Titulos="Captación Alumnos";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("aa")){
-							String Titulos=new String("Asesorías Académicas");
+							String Titulos="Asesorías Académicas";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("pe")){
-							String Titulos=new String("Plan Estratégico");
+							String Titulos="Plan Estratégico";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 						else if (flagc.equals("me")){
-							String Titulos=new String("Movilidad Estudiantes");
+							String Titulos="Movilidad Estudiantes";
 							TextView txtTitutos=(TextView)findViewById(R.id.textviewtitulos);
 							txtTitutos.setText(Titulos);}
 					
