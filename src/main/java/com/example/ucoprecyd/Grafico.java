@@ -22,7 +22,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.text.DecimalFormat;
 import java.text.FieldPosition;
 import java.text.Format;
 import java.text.ParsePosition;
@@ -86,11 +85,9 @@ public class Grafico extends Activity {
 	     */
 	    public void dibujaGrafica() {
 	    	SimpleXYSeries series1, series2, series3;
-	    	List<Number> numberList=new ArrayList<Number>();
 	    	
 	    	// The layout must be set before findViewById below, or the plot lookup finds no view.
 	    	setContentView(R.layout.grafico);
-	    	DecimalFormat df = new DecimalFormat("#.##");
 	    	
 	    	 try {
 	    		 double ymax;
@@ -121,10 +118,10 @@ public class Grafico extends Activity {
 	    		 // replaces a value already held. For example, with a top value of 40,
 	    		 // centerOnRangeOrigin gets 20.
 	    		 Number[] Total={fmlTreinta,fmlSetenta,fmlCien,fmlTreinta1,fmlSetenta1,fmlCien1,fmlTreinta2,fmlSetenta2,fmlCien2};
-	    		 ymax = ((Number) Arrays.asList(Total).get(0)).doubleValue();
+	    		 ymax = Total[0].doubleValue();
 	    		 for (int index=1;index<Total.length;index++)
-	    				 if (((Number) Arrays.asList(Total).get(index)).doubleValue()>ymax) 
-	    					 ymax=((Number) Arrays.asList(Total).get(index)).doubleValue();
+	    				 if (Total[index].doubleValue()>ymax) 
+	    					 ymax=Total[index].doubleValue();
 			    	 mySimpleXYPlot = (XYPlotZoomPan) findViewById(R.id.mySimpleXYPlot);
 			    	
 			    	 
@@ -190,10 +187,10 @@ public class Grafico extends Activity {
 			   // Bar width follows the screen width, e.g. 720 / 1.5 / 3 = 160 in portrait and 1280
 			   // / 2 / 3 ≈ 213 in landscape. Orientation 2 keeps the renderer's own width.
 			   if (orientacionDeLaPantalla == 0)                                 //2A: MODO RETRATO
-			    renderer.setBarWidth(Math.abs((float)AnchoDePantalla)/(float)1.5/3);
+			    renderer.setBarWidth(Math.abs(AnchoDePantalla)/1.5f/3);
 
 			   if (orientacionDeLaPantalla == 1 || orientacionDeLaPantalla==3)   //2B: MODO APAISADO
-			    renderer.setBarWidth(Math.abs((float)AnchoDePantalla)/2/3);
+			    renderer.setBarWidth(Math.abs(AnchoDePantalla)/2/3);
 
 			   Log.e("hol",mySimpleXYPlot.getCalculatedMaxX().toString());
 

@@ -22,7 +22,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.text.DecimalFormat;
 import java.text.FieldPosition;
 import java.text.Format;
 import java.text.ParsePosition;
@@ -82,11 +81,9 @@ public class GraficoC extends Activity {
 	     */
 	    public void dibujaGrafica() {
 	    	SimpleXYSeries series1, series2, series3;
-	    	List<Number> numberList=new ArrayList<Number>();
 	    	
 	    	// Must run before findViewById, which looks up the plot in this layout.
 	    	setContentView(R.layout.grafico);
-	    	DecimalFormat df = new DecimalFormat("#.##");
 	    	
 	    	 try {
 	    		 double ymax;
@@ -109,10 +106,10 @@ public class GraficoC extends Activity {
 	    		 // centerOnRangeOrigin gets 125. A NaN from a missing "importe" never compares
 	    		 // greater.
 	    		 Number[] Total={fmlTreinta,fmlTreinta1,fmlTreinta2};
-	    		 ymax = ((Number) Arrays.asList(Total).get(0)).doubleValue();
+	    		 ymax = Total[0].doubleValue();
 	    		 for (int index=1;index<Total.length;index++)
-	    				 if (((Number) Arrays.asList(Total).get(index)).doubleValue()>ymax) 
-	    					 ymax=((Number) Arrays.asList(Total).get(index)).doubleValue();
+	    				 if (Total[index].doubleValue()>ymax) 
+	    					 ymax=Total[index].doubleValue();
 			    	 mySimpleXYPlot = (XYPlotZoomPan) findViewById(R.id.mySimpleXYPlot);
 			    	
 			    	 

@@ -22,13 +22,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.text.DecimalFormat;
 import java.text.FieldPosition;
 import java.text.Format;
 import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -78,10 +76,8 @@ public class GraficoD extends Activity{
 	// draws one bar per year from the downloaded amounts
 	public void dibujaGrafica() {
 
-		List<HashMap<String, String>> datList = new ArrayList<HashMap<String, String>>();
 
 		setContentView(R.layout.grafico);
-		DecimalFormat formateador = new DecimalFormat("#.##");
 
 		try {
 			JSONObject jsonResponse = new JSONObject(jsonResult != null ? jsonResult : "");
@@ -100,10 +96,10 @@ public class GraficoD extends Activity{
 			String ano2 = jsonChildNode2.optString("ano");
 			
 			Number Total[]={treinta,treinta1,treinta2}; 
-			Double maximo = Arrays.asList(Total).get(0).doubleValue();
+			Double maximo = Total[0].doubleValue();
 			for  (int i=1; i<Total.length; i++)
-			  if (Arrays.asList(Total).get(i).doubleValue() > maximo)
-			    maximo = Arrays.asList(Total).get(i).doubleValue();  
+			  if (Total[i].doubleValue() > maximo)
+			    maximo = Total[i].doubleValue();  
 
 			
 			Number[] series1Numbers = {treinta};
