@@ -96,16 +96,16 @@ public class GraficoC extends Activity {
 	    		 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
 	    		 JSONObject jsonChildNode1 = jsonMainNode.getJSONObject(1);
 	    		 JSONObject jsonChildNode2 = jsonMainNode.getJSONObject(2);
-	    		 Double fmlTreinta = jsonChildNode.optDouble("importe");
+	    		 Double fmlImporte = jsonChildNode.optDouble("importe");
 	    		 String fmlArrayAno = jsonChildNode.optString("ano");
-	    		 Double fmlTreinta1 = jsonChildNode1.optDouble("importe");
+	    		 Double fmlImporte1 = jsonChildNode1.optDouble("importe");
 	    		 String fmlArrayAno1 = jsonChildNode1.optString("ano");
-	    		 Double fmlTreinta2 = jsonChildNode2.optDouble("importe");
+	    		 Double fmlImporte2 = jsonChildNode2.optDouble("importe");
 	    		 String fmlArrayAno2 = jsonChildNode2.optString("ano");
 	    		 // ymax is the largest of the three amounts, e.g. 100, 250, 180 gives 250, so
 	    		 // centerOnRangeOrigin gets 125. A NaN from a missing "importe" never compares
 	    		 // greater.
-	    		 Number[] Total={fmlTreinta,fmlTreinta1,fmlTreinta2};
+	    		 Number[] Total={fmlImporte,fmlImporte1,fmlImporte2};
 	    		 ymax = Total[0].doubleValue();
 	    		 for (int index=1;index<Total.length;index++)
 	    				 if (Total[index].doubleValue()>ymax) 
@@ -116,17 +116,17 @@ public class GraficoC extends Activity {
 	    	// Each series holds a single value at x = 0. The three bars are drawn side by side
 	    	// there, titled by "ano".
 	    	series1 = new SimpleXYSeries(
-	    	        Arrays.asList(new Number[] {fmlTreinta}), //
+	    	        Arrays.asList(new Number[] {fmlImporte}), //
 	    	        SimpleXYSeries.ArrayFormat.Y_VALS_ONLY,//
 	    	        fmlArrayAno//
 	    	);
 	    	       series2 = new SimpleXYSeries(
-	    	        Arrays.asList(new Number[] {fmlTreinta1}), //
+	    	        Arrays.asList(new Number[] {fmlImporte1}), //
 	    	        SimpleXYSeries.ArrayFormat.Y_VALS_ONLY,//
 	    	        fmlArrayAno1//
 	    	);
 	    	      series3 = new SimpleXYSeries(
-	    	        Arrays.asList(new Number[] {fmlTreinta2}), //
+	    	        Arrays.asList(new Number[] {fmlImporte2}), //
 	    	        SimpleXYSeries.ArrayFormat.Y_VALS_ONLY,//
 	    	        fmlArrayAno2//
 	    	);

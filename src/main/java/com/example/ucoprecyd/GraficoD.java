@@ -86,25 +86,25 @@ public class GraficoD extends Activity{
 			JSONObject jsonChildNode1 = jsonMainNode.getJSONObject(1);
 			JSONObject jsonChildNode2 = jsonMainNode.getJSONObject(2);
 
-			Double treinta = jsonChildNode.optDouble("importe");
+			Double importe = jsonChildNode.optDouble("importe");
 			String ano = jsonChildNode.optString("ano");
 
-			Double treinta1 = jsonChildNode1.optDouble("importe");
+			Double importe1 = jsonChildNode1.optDouble("importe");
 			String ano1 = jsonChildNode1.optString("ano");
 
-			Double treinta2 = jsonChildNode2.optDouble("importe");
+			Double importe2 = jsonChildNode2.optDouble("importe");
 			String ano2 = jsonChildNode2.optString("ano");
 			
-			Number Total[]={treinta,treinta1,treinta2}; 
+			Number Total[]={importe,importe1,importe2}; 
 			Double maximo = Total[0].doubleValue();
 			for  (int i=1; i<Total.length; i++)
 			  if (Total[i].doubleValue() > maximo)
 			    maximo = Total[i].doubleValue();  
 
 			
-			Number[] series1Numbers = {treinta};
-			Number[] series2Numbers = {treinta1};
-			Number[] series3Numbers = {treinta2};
+			Number[] series1Numbers = {importe};
+			Number[] series2Numbers = {importe1};
+			Number[] series3Numbers = {importe2};
 
 			mySimpleXYPlot = (XYPlotZoomPan) findViewById(R.id.mySimpleXYPlot);
 			SimpleXYSeries series1 = new SimpleXYSeries(Arrays.asList(series1Numbers),SimpleXYSeries.ArrayFormat.Y_VALS_ONLY,ano);
