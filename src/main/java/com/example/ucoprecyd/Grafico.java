@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
+import android.view.Surface;
 import android.widget.Toast;
 
 import com.androidplot.ui.SizeLayoutType;
@@ -155,11 +156,11 @@ public class Grafico extends Activity {
 	    	    // (0), the height in landscape (1 or 3). For orientation 2 it stays the width.
 	    	    float Verticala=AnchoDePantalla;
 
-	    	    if (orientacionDeLaPantalla == 0)              //MODO RETRATO
+	    	    if (orientacionDeLaPantalla == Surface.ROTATION_0)              //MODO RETRATO
 	    	     Verticala=AnchoDePantalla;
 
 
-	    	    if (orientacionDeLaPantalla == 1 || orientacionDeLaPantalla==3)     //MODO APAISADO
+	    	    if (orientacionDeLaPantalla == Surface.ROTATION_90 || orientacionDeLaPantalla == Surface.ROTATION_270)     //MODO APAISADO
 	    	     Verticala=AlturaDePantalla;
 
 	    	PointLabelFormatter plf=new PointLabelFormatter();
@@ -186,10 +187,10 @@ public class Grafico extends Activity {
 
 			   // Bar width follows the screen width, e.g. 720 / 1.5 / 3 = 160 in portrait and 1280
 			   // / 2 / 3 ≈ 213 in landscape. Orientation 2 keeps the renderer's own width.
-			   if (orientacionDeLaPantalla == 0)                                 //2A: MODO RETRATO
+			   if (orientacionDeLaPantalla == Surface.ROTATION_0)                                 //2A: MODO RETRATO
 			    renderer.setBarWidth(Math.abs(AnchoDePantalla)/1.5f/3);
 
-			   if (orientacionDeLaPantalla == 1 || orientacionDeLaPantalla==3)   //2B: MODO APAISADO
+			   if (orientacionDeLaPantalla == Surface.ROTATION_90 || orientacionDeLaPantalla == Surface.ROTATION_270)   //2B: MODO APAISADO
 			    renderer.setBarWidth(Math.abs(AnchoDePantalla)/2/3);
 
 			   Log.e("hol",mySimpleXYPlot.getCalculatedMaxX().toString());

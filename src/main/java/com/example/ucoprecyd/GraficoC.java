@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Surface;
 import android.widget.Toast;
 
 import com.androidplot.ui.SizeLayoutType;
@@ -142,11 +143,11 @@ public class GraficoC extends Activity {
 	    	    // 2 and 3 keep the width.
 	    	    float Verticala=AnchoDePantalla;
 
-	    	    if (orientacionDeLaPantalla == 0)              //MODO RETRATO
+	    	    if (orientacionDeLaPantalla == Surface.ROTATION_0)              //MODO RETRATO
 	    	     Verticala=AnchoDePantalla;
 
 
-	    	    if (orientacionDeLaPantalla == 1)     //MODO APAISADO
+	    	    if (orientacionDeLaPantalla == Surface.ROTATION_90)     //MODO APAISADO
 	    	     Verticala=AlturaDePantalla;
 
 	    	PointLabelFormatter plf=new PointLabelFormatter();

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Surface;
 import android.widget.Toast;
 
 import com.androidplot.ui.SizeLayoutType;
@@ -125,8 +126,8 @@ public class GraficoD extends Activity{
 			AlturaDePantalla = display.getHeight();
 			Verticala=AnchoDePantalla;
 			// Con rotacion 1 se toma la altura como referencia
-			if(orientacionDeLaPantalla==0) Verticala=AnchoDePantalla;
-			if(orientacionDeLaPantalla==1) Verticala=AlturaDePantalla;
+			if(orientacionDeLaPantalla == Surface.ROTATION_0) Verticala=AnchoDePantalla;
+			if(orientacionDeLaPantalla == Surface.ROTATION_90) Verticala=AlturaDePantalla;
 
 			PointLabelFormatter plf = new PointLabelFormatter();
 			plf.getTextPaint().setTextSize(Verticala/30);
